@@ -1,0 +1,33 @@
+package cn.tormerio.shell.home_page.layout22;
+
+/**
+ * 延时回到根页面后再跳转到指定的Tab
+ */
+final class DelayedTabSender
+  implements Runnable
+{
+  final Home_PageLayout22FragmentActivity activity;
+  final Home_PageLayout22Fragment fragment;
+  final String tabId;
+  final int index;
+
+  /**
+   * Holds the arguments for a tab switch that runs later on the main thread.
+   */
+  DelayedTabSender(Home_PageLayout22FragmentActivity paramHome_PageLayout22FragmentActivity, Home_PageLayout22Fragment paramHome_PageLayout22, String paramString, int paramInt)
+  {
+    activity = paramHome_PageLayout22FragmentActivity;
+    fragment = paramHome_PageLayout22;
+    tabId = paramString;
+    index = paramInt;
+  }
+
+  @Override
+  public final void run()
+  {
+    // Pops to the root first, so that sendDirect works on the root's stack and not on a pushed
+    // page; true tells it that it is coming from a reset root.
+    activity.mainFragment.popToRoot();
+    fragment.sendDirect(tabId, index,true);
+  }
+}
