@@ -30,7 +30,7 @@ public class AppsFragment extends AppsBaseFragment {
 	public AppsRootFragment navigationFragment; //current navigation fragment
 	private AppsRootFragment moreFragment; //the more fragment of current navigation
 	
-	public List fragmentList = new ArrayList();
+	public List<AppsFragmentInfo> fragmentList = new ArrayList<AppsFragmentInfo>();
 	
 	protected FragmentManager manager;
 

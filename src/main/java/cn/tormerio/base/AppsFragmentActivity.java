@@ -161,7 +161,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 				this.versionInfo = version;
 				if (version.getStatus() != 0) {
 					if (!TextUtils.isEmpty(version.getDownloadPath())) {
-						latestVersion = versionInfo.getVersion().toString();
+						latestVersion = versionInfo.getDownloadPath().toString();
 						String releaseMsg = versionInfo.getUpgradeMsg()
 								.toString();
 						if (!TextUtils.isEmpty(latestVersion)) {
@@ -222,7 +222,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 	 */
 	public final void showLoadingDialog() {
 		this.loadingDialog = new LoadingDialog(this, this);
-		this.loadingDialog.showMessage(Utils.getResourceString(this, R.string.str_loading));
+		this.loadingDialog.show(Utils.getResourceString(this, R.string.str_loading));
 	}
 
 	/**
@@ -245,14 +245,14 @@ public class AppsFragmentActivity extends FragmentActivity implements
 		serverUrl = AppsDataInfo.getInstance(AppsFragmentActivity.this)
 				.getServer();
 
+		//set locale language
+		applyLanguage();
+
 		this.setContentView(R.layout.activity_base_container);
 
 		if (this.getIntent().getExtras() != null
 				&& this.getIntent().getExtras().getString("homePage") != null)
 			this.homePage = this.getIntent().getExtras().getString("homePage");
-
-		//set locale language
-		applyLanguage();
 
 		this.backButton = (Button) super.findViewById(R.id.backButton);
 		this.backButton.setEnabled(false);
@@ -360,7 +360,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 		checkUrl = checkUrlBuffer.toString();
 		
 		if (loadingDialog != null) {
-			loadingDialog.showMessage(Utils.getResourceString(this, R.string.str_loading));
+			loadingDialog.show(Utils.getResourceString(this, R.string.str_loading));
 		}
 
 		requestSender.sendRequest(this, checkUrl, parameters);

@@ -3,8 +3,10 @@ package cn.tormerio.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import cn.tormerio.base.utilities.ReflectionUtils;
+import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.shell.zhangshangyuqijinshi.R;
 
 import java.lang.reflect.Method;
@@ -17,6 +19,32 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity {
 
 	public static int screenWidth;
 	public static int screenHeight;
+
+	/** The root fragment of a home page activity, the same as rootFragment. */
+	public AppsRootFragment mainFragment;
+
+	/** The bottom tab bar. */
+	protected LinearLayout tabLayout;
+
+	/**
+	 * Builds the bottom tab bar with its background.
+	 */
+	protected void initBottom() {
+		tabLayout = new LinearLayout(this);
+		AppsDataInfo.getInstance(this).initTabBar(tabLayout, this);
+	}
+
+	/**
+	 * Builds a home page activity's own views; the base activity has none.
+	 */
+	protected void initView() {
+	}
+
+	/**
+	 * Shows the tab with the given id; a home page activity does this.
+	 */
+	public void switchToTab(String tabId) {
+	}
 
 	public void setContainerTitle(String titleText) {
 

@@ -40,6 +40,9 @@ public final class AppsUtil {
 	public static String lastErrorMessage;
 	public static boolean pendingRefresh = false;
 	public static boolean photoLoading = false;
+	public static boolean raiseErrorPageTitle = false;
+	// A tab id that the home page opens when it resumes.
+	public static String errorPageTitle;
 	
 	
 	// 将解编码后的html内容中的html标签去掉
@@ -422,14 +425,12 @@ public final class AppsUtil {
 		if(AppConfig.devMode.equals("true")){
 			AppsDialog dialog = new AppsDialog(context, 3);
 			dialog.show();
-            dialog.setMessageResource(R.string.Setdev_or_pro);
+            dialog.setMessage(R.string.Setdev_or_pro);
             // DevServerDialogListener assigns the actions by callback, not by label: first selects
-            // the 118 server, second selects production, and confirm selects 108. The labels must
-            // match that order.
+            // the 118 server, second selects production, and confirm (the third button) selects 108.
             dialog.setFirstButtonText("Dev118");
-			dialog.setSecondButtonText("Dev108");
-            dialog.setThirdButtonText("Pro");
-            dialog.setConfirmText(context.getResources().getString(R.string.sure));
+			dialog.setSecondButtonText("Pro");
+            dialog.setThirdButtonText("Dev108");
             dialog.setDialogListener(new DevServerDialogListener(context,dialog));
 		}
 	}

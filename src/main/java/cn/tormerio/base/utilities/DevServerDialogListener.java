@@ -24,21 +24,21 @@ final class DevServerDialogListener implements DialogListener {
 	public void onFirstClick() {
 		AppsDataInfo.getInstance(context).SetDevelopment_118Server();
 		((AppsSplashActivity) context).continueStartup();
-		dialog.dismissDialog();
+		dialog.dismiss();
 	}
 
 	@Override
 	public void onSecondClick() {
 		AppsDataInfo.getInstance(context).SetProductionServer();
 		((AppsSplashActivity) context).continueStartup();
-		dialog.dismissDialog();
+		dialog.dismiss();
 	}
 
 	@Override
 	public void onConfirm() {
 		AppsDataInfo.getInstance(context).SetDevelopment_108Server();
 		((AppsSplashActivity) context).continueStartup();
-		dialog.dismissDialog();
+		dialog.dismiss();
 	}
 
 	@Override

@@ -43,7 +43,7 @@ final class ImageDownloadTask extends AsyncTask{
 			// The raw bytes are cached even when decoding gives a null bitmap. The imageView null
 			// check comes after imageView.getContext() has already been called.
 			Bitmap bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-			AsyncImageLoader.saveImageCache(imageView.getContext(), url, bytes);
+			AsyncImageLoader.saveToDiskCache(imageView.getContext(), bm, url);
 			if(imageView != null){
 				imageView.setBackgroundDrawable(new BitmapDrawable(bm));
 			}

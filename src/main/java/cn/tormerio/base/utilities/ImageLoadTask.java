@@ -31,15 +31,15 @@ final class ImageLoadTask implements Runnable {
 	public final void run() {
 		try {
 			// A non-null cache hit skips the network load and the cache write.
-			Bitmap bitmap = AsyncImageLoader.loadImageFromCache(context, url);
+			Bitmap bitmap = AsyncImageLoader.loadFromDiskCache(context, url);
 			if (bitmap != null) {
 				String logStr = "" + bitmap;
 			} else {
-				bitmap = AsyncImageLoader.loadImageFromUrl(url);
+				bitmap = AsyncImageLoader.downloadBitmap(url);
 				String logStr = "" + bitmap;
 				if (saveToDisc) {
 					// Runs only after a network load and only when saveToDisc is true.
-					AsyncImageLoader.saveToCache(context, bitmap, url);
+					AsyncImageLoader.saveToDiskCache(context, bitmap, url);
 				}
 			}
 			// Sent even when bitmap is null, so the receiver must handle a null obj.

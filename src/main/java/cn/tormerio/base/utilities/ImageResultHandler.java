@@ -22,6 +22,6 @@ final class ImageResultHandler extends Handler {
 	public final void handleMessage(Message message) {
 		// obj may be null when the load produced no bitmap.
 		Object object = message.obj;
-		callback.imageLoaded(object, url);
+		callback.onImageLoaded(object, url);
 	}
 }

@@ -36,14 +36,14 @@ final class ScaledImageLoadTask implements Runnable {
 			String strSized = loader.buildSizedFileName(url, dwidth,dheight);
 			// Cache lookup, network fetch and cache save all use the sized name, never the plain
 			// url.
-			Bitmap bitmap = AsyncImageLoader.loadImageFromCache(context, strSized);
+			Bitmap bitmap = AsyncImageLoader.loadFromDiskCache(context, strSized);
 			if (bitmap != null) {
 				String logStr = "" + bitmap;
 			} else {
-				bitmap = AsyncImageLoader.loadImageFromUrl(strSized);
+				bitmap = AsyncImageLoader.downloadBitmap(strSized);
 				String logStr = "" + bitmap;
 				if (saveToDisc) {
-					AsyncImageLoader.saveToCache(context, bitmap, strSized);
+					AsyncImageLoader.saveToDiskCache(context, bitmap, strSized);
 				}
 			}
 			// Posted even when bitmap is null; after OutOfMemoryError nothing is posted.

@@ -13,13 +13,12 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.tormerio.base.AppsBaseView;
 import cn.tormerio.shell.zhangshangyuqijinshi.R;
 
 /**
  * Horizontal gallery with left and right arrow containers inflated from base_layout_view.
  */
-public class AppsChooseView extends AppsBaseView implements android.view.View.OnClickListener {
+public class AppsChooseView extends BaseView implements android.view.View.OnClickListener {
 	public HorizontalScrollView scrollView;
 	public ImageView leftArrow;
 	public ImageView rightArrow;
@@ -90,6 +89,13 @@ public class AppsChooseView extends AppsBaseView implements android.view.View.On
 	 */
 	public final void scrollContent(int position) {
 		scrollView.scrollBy(position, 0);
+	}
+
+	/**
+	 * Scrolls to an absolute x offset of the gallery, bringing the item there into view.
+	 */
+	public final void select(int offset) {
+		scrollView.scrollTo(offset, 0);
 	}
 
 	public final void setListener(GalleryScrollListener listener) {

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.tormerio.base.AppsBaseView;
-
 /**
  * The expanded flag is never read and onClick does nothing.
  */
-public class AppsExpansListView extends AppsBaseView implements View.OnClickListener {
+public class AppsExpansListView extends BaseView implements View.OnClickListener {
 	private boolean expanded=false;
 	private Context context;
 	

@@ -90,6 +90,6 @@ public class AppsImageView extends RelativeLayout {
 		setProgressVisible(false);
 		imageView.setTag(0);
 		// Uses displayImage rather than the indexed load, though the tag is still set to 0.
-		loader.displayImage(context, str, imageView, new ImageMapAsyncCallback(this, map));
+		loader.displayImage(context, str, imageView, new ImageMapLoadCallback(this, map));
 	}
 }

@@ -256,7 +256,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 				.append("/Apps123/tabs_getHomePage.action").toString();
 
 		if (this.loginDialog != null)
-			this.loginDialog.setMessage(Utils.getResourceString(mContext,
+			this.loginDialog.show(Utils.getResourceString(mContext,
 					R.string.str_loading));
 
 		request.sendRequest(this, url, params);
@@ -695,7 +695,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 					bundle.putString("customizetabId", fragmentInfo.getCustomizeTabId());
 					Home_PageLayoutBaseMapFragment mHome_PageLayoutBaseMapFragment=new Home_PageLayoutBaseMapFragment();
 					mHome_PageLayoutBaseMapFragment.setArguments(bundle);
-					push(mHome_PageLayoutBaseMapFragment, true);
+					pushNext(mHome_PageLayoutBaseMapFragment, true);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -716,7 +716,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 					bundle.putString("link", mHomePageinfor.getWebSite());
 					Home_PageLayoutBaseLinkFragment mHome_PageLayoutBaseLinkFragment=new Home_PageLayoutBaseLinkFragment();
 					mHome_PageLayoutBaseLinkFragment.setArguments(bundle);
-					push(mHome_PageLayoutBaseLinkFragment, true);
+					pushNext(mHome_PageLayoutBaseLinkFragment, true);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();

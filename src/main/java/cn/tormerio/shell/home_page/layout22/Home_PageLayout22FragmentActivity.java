@@ -68,11 +68,10 @@ public class Home_PageLayout22FragmentActivity extends AppsFragmentContainerActi
 		// The window feature must be requested before super.onCreate installs the content view.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		mainFragment = new Home_PageLayout22Fragment(this, R.id.fragment_content);
+		// The root fragment, built and pushed by super.onCreate from the intent's extras, has to
+		// exist before the tab lists are loaded and the bottom bar and views are built.
+		mainFragment = rootFragment;
 		mainFragment.setFragmentListener(this);
-		// The root fragment has to exist before the tab lists are loaded and the bottom bar and
-		// views are built.
-		mainFragment.pushRoot(R.id.fragment_content,  true, null);
 
 		// Clearing before addAll stops entries from being duplicated if onCreate runs again.
 		homeTabList.clear();

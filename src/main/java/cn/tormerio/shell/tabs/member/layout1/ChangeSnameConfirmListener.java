@@ -31,7 +31,7 @@ final class ChangeSnameConfirmListener implements DialogListener {
     }
 
     @Override
-    public final void onConfirmClick() {
+    public final void onConfirm() {
     }
 
     /**
@@ -39,13 +39,13 @@ final class ChangeSnameConfirmListener implements DialogListener {
      * always returns to the previous screen.
      */
     @Override
-    public final void onCancelClick() {
-        dialog.dismissDialog();
+    public final void onCancel() {
+        dialog.dismiss();
         fragment.navigationFragment.pop();
     }
 
     /**
-     * Any dismissal also pops the page, so a cancel click can pop twice if dismissDialog also
+     * Any dismissal also pops the page, so a cancel click can pop twice if dismiss also
      * fires this callback.
      */
     @Override

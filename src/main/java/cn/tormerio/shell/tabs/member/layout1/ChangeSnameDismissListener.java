@@ -32,7 +32,7 @@ final class ChangeSnameDismissListener implements DialogListener {
     }
 
     @Override
-    public final void onConfirmClick() {
+    public final void onConfirm() {
 
     }
 
@@ -40,8 +40,8 @@ final class ChangeSnameDismissListener implements DialogListener {
      * Cancel only closes the prompt; the rename page stays open so the user can correct the name.
      */
     @Override
-    public final void onCancelClick() {
-        dialog.dismissDialog();
+    public final void onCancel() {
+        dialog.dismiss();
     }
 
     /**

@@ -32,7 +32,7 @@ final class MessageDeleteDialogListener implements DialogListener {
      * The page is popped even if the delete failed, so the user is never told about an error.
      */
     @Override
-    public final void onConfirmClick() {
+    public final void onConfirm() {
         try {
             // Needs both dataManager and messageInfo to be non-null; a null either way is caught
             // and logged.
@@ -41,11 +41,11 @@ final class MessageDeleteDialogListener implements DialogListener {
             e.printStackTrace();
         }
         detail.navigationFragment.pop();
-        dialog.dismissDialog();
+        dialog.dismiss();
     }
 
     @Override
-    public final void onCancelClick() {
+    public final void onCancel() {
     }
 
     @Override

@@ -86,7 +86,7 @@ public final class Message_CenterLayout1FragmentDetail extends AppsNormalFragmen
                 if (messageInfo != null) {
                     AppsDialog dialog = new AppsDialog(getActivity(), 2);
                     dialog.show();
-                    dialog.setMessageText(R.string.is_delete_message);
+                    dialog.setMessage(R.string.is_delete_message);
                     dialog.setConfirmText(R.string.APPS123APN_confirm);
                     dialog.setCancelText(R.string.APPS123APN_cancel);
                     // The listener is attached after show(), so it relies on clicks arriving after

@@ -14,11 +14,10 @@ import cn.tormerio.base.utilities.HttpRequestSender;
 import cn.tormerio.base.utilities.SharedPreferencesHelper;
 import cn.tormerio.base.utilities.Utils;
 import cn.tormerio.base.views.AppsEmptyView;
-import cn.tormerio.base.views.AppsLoadMoreListener;
 import cn.tormerio.base.views.AppsRefreshListView;
-import cn.tormerio.base.views.AppsRefreshListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.LoadingListener;
+import cn.tormerio.base.views.RefreshListener;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.nh.PhotoinfoLayout1;
 import cn.tormerio.shell.zhangshangyuqijinshi.R;
@@ -34,7 +33,7 @@ import java.util.Map;
 @SuppressLint("ValidFragment")
 // 以下一级二级列表的fragment的基类
 public abstract class Photo_Gallery_Level2_Layout_LevelFragment extends AppsRootFragment
-		implements HttpRequestListener, LoadingListener, AppsRefreshListener, AppsLoadMoreListener {
+		implements HttpRequestListener, LoadingListener, RefreshListener {
 
 	// resources
 	protected Context context;
@@ -80,14 +79,14 @@ public abstract class Photo_Gallery_Level2_Layout_LevelFragment extends AppsRoot
 				false);
 		// The cache flag is read on every view creation, so a settings change applies when the
 		// view is next built.
-		cacheEnabled = (Boolean) SharedPreferencesHelper.readValue(context, "cache.data",
+		cacheEnabled = (Boolean) SharedPreferencesHelper.getValue(context, "cache.data",
 				"OpenCache", false, 2);
 		rootView = view;
 
 		// prepare the listview
 		listView = (AppsRefreshListView) view.findViewById(R.id.listView);
 		{
-			listView.setLoadMoreEnabled(true);
+			listView.setPullLoadEnable(true);
 			listView.resetState();
 			listView.setRefreshListener(this);
 			listView.setDividerHeight(0);
@@ -98,8 +97,7 @@ public abstract class Photo_Gallery_Level2_Layout_LevelFragment extends AppsRoot
 		// Load-more and refresh setup repeat the block above; the last calls are the ones that
 		// take effect.
 		firstLoad = true;
-		listView.setLoadMoreEnabled(true);
-		listView.setLoadMoreListener(this);
+		listView.setPullLoadEnable(true);
 		listView.setRefreshListener(this);
 
 		return view;
@@ -134,7 +132,7 @@ public abstract class Photo_Gallery_Level2_Layout_LevelFragment extends AppsRoot
 			} else {
 				hasMore = false;
 				listView.setAllLoaded(false);
-				listView.setLoadMoreEnabled(true);
+				listView.setPullLoadEnable(true);
 			}
 		}
 		super.onResume();
@@ -171,7 +169,7 @@ public abstract class Photo_Gallery_Level2_Layout_LevelFragment extends AppsRoot
 
 		// show the loading dialog
 		if (loadingDialog != null) {
-			loadingDialog.showLoading(Utils.getResourceString(context, R.string.str_loading));
+			loadingDialog.show(Utils.getResourceString(context, R.string.str_loading));
 		}
 		// request data
 		dataLoader.sendRequest(this, requestUrl, requestParams);

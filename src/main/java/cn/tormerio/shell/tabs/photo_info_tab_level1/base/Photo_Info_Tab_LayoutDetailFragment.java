@@ -54,7 +54,7 @@ public class Photo_Info_Tab_LayoutDetailFragment extends AppsNormalFragment {
 			priceGView.setVisibility(View.VISIBLE);
 			AppsRatingView ratingView = (AppsRatingView) priceGView
 					.findViewById(R.id.ratingview);
-			ratingView.showRating(pageInfo.getRating1());
+			ratingView.setRating(pageInfo.getRating1());
 			((TextView) priceGView.findViewById(R.id.textivew_price))
 					.setText(pageInfo.getPrice());
 		}

@@ -172,7 +172,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 				"/Apps123/tabs_getPhotoInfoTabList.action");
 		requestUrl = sBuffer.toString();
 		if (loadingDialog != null) {
-			loadingDialog.showLoading(Utils.getResourceString(context,
+			loadingDialog.show(Utils.getResourceString(context,
 					R.string.str_loading));
 		}
 		httpRequest.sendRequest(this, requestUrl, params);
@@ -205,7 +205,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		listView = (AppsRefreshListView) parentView
 				.findViewById(R.id.listView);
 		listView.setPullLoadEnable(true);
-		listView.initHeaderView();
+		listView.enablePullRefresh();
 		listView.setRefreshListener((RefreshListViewListener) this);
 		listView.setDividerHeight(0);
 		emptyView = (AppsEmptyView) parentView
@@ -229,7 +229,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 
 	@Override
 	public void httpRequestDidFinish(HttpRequestSender request,
-			String tempData, String headerID) {
+			String headerID, String tempData) {
 		onCancelLoadingDialog();
 		listView.stopRefresh();
 		listView.stopLoadMore();

@@ -14,6 +14,6 @@ final class AdapterImageCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void imageLoaded(Object imageDrawable, String imageUrl) {
+	public final void onImageLoaded(Object imageDrawable, String imageUrl) {
 	}
 }

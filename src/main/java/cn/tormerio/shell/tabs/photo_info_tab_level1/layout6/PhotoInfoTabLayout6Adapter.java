@@ -84,7 +84,7 @@ public final class PhotoInfoTabLayout6Adapter extends
 					.findViewById(R.id.imageView1);
 			// The position tag lets the loader match the image to the row.
 			imageview.setTag(new Integer(position));
-			imageLoader.displayImage(context, pageInfo.getPicture1(), position, imageview,
+			imageLoader.displayIndexedImage(context, pageInfo.getPicture1(), position, imageview,
 					new AdapterImageCallback(this));
 		}
 		return convertView;

@@ -185,7 +185,7 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends
 		requestUrl = sBuffer.toString();
 
 		if (loadingDialog != null) {
-			loadingDialog.showLoading(Utils.getResourceString(context,
+			loadingDialog.show(Utils.getResourceString(context,
 					R.string.str_loading));
 		}
 		httpRequest.sendRequest(this, requestUrl, params);
@@ -288,7 +288,7 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends
 
 	@Override
 	public void httpRequestDidFinish(HttpRequestSender request,
-			String tempData, String headerID) {
+			String headerID, String tempData) {
 		onCancelLoadingDialog();
 		if (TextUtils.isEmpty(tempData)) {
 			loadCachedData(true);

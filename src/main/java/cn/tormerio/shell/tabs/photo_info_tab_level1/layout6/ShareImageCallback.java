@@ -13,6 +13,6 @@ final class ShareImageCallback implements ImageCallback {
 	}
 
 	@Override
-	public final void imageLoaded(Object imageDrawable, String imageUrl) {
+	public final void onImageLoaded(Object imageDrawable, String imageUrl) {
 	}
 }

@@ -37,13 +37,13 @@ public final class PhotoInfoTabLevel2CellAdapter extends BaseListAdapter {
 			Bitmap bitmap = bitmapStore.loadBitmapCached(context, AppsDataInfo.getInstance(getContext()).getSkinPath() + "/images/more-bg.png");
 			convertView.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		}
-		PageInfo vo =(PageInfo) objects.get(position);
+		PageInfo vo =(PageInfo) items.get(position);
 		
 		ImageView img = (ImageView) convertView.findViewById(R.id.imageView);
 		// Picture1 must not be null here. An empty value skips loading, so a reused row may keep
 		// an earlier image.
 		if(!vo.getPicture1().equals("")){
-	    ImageLoader.loadImage(img, vo.getPicture1(), 80, 60);
+	    ImageLoader.load(img, vo.getPicture1(), 80, 60);
 		}
 		((AppsRatingView) convertView.findViewById(R.id.rating_view)).setRating(vo.getRating1());
 

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 @SuppressLint("ValidFragment")
 public class Photo_Info_Tab_Level2LayoutInfoListFragment extends
-		Photo_Info_Tab_Level2Layout_FragmentCell {
+		Photo_Info_Tab_Level2LayoutDetailBaseFragmentt {
 
 	protected String tabId;
 

@@ -27,7 +27,7 @@ import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.LoadingListener;
 import cn.tormerio.base.views.RefreshListener;
 import cn.tormerio.base.vo.AppsDataInfo;
-import cn.tormerio.base.vo.CategoryVO;
+import cn.tormerio.base.vo.PhotoInfoTabCategory;
 import cn.tormerio.shell.zhangshangyuqijinshi.R;
 
 import java.util.ArrayList;
@@ -163,6 +163,13 @@ public abstract class  Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends
 
 	protected abstract BaseListAdapter createAdapter();
 
+	/**
+	 * Ends the pending selection once SelectionPreDrawListener has applied it.
+	 */
+	static void updateSelection(Photo_Info_Tab_Level2Layout_Choose_BaseFragment fragment) {
+		fragment.loading = false;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -216,10 +223,10 @@ public abstract class  Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends
 			chooseView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			categoryAdapter.setCategories(categories);
-			chooseView.getGallery().setCategoryAdapter(categoryAdapter);
+			chooseView.getGallery().setAdapter(categoryAdapter);
 			View view = categoryAdapter.getView(selectedIndex, null, null);
 			// selectedIndex must be within the category list, or this throws.
-			categoryId = ((CategoryVO) categories.get(selectedIndex)).getCode();
+			categoryId = ((PhotoInfoTabCategory) categories.get(selectedIndex)).getCode();
 			// 选中当前分类
 			if (view != null) {
 				selectedTab = (TextView) view.findViewById(R.id.gallery_bt);

@@ -77,7 +77,7 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 		View rView = inflater.inflate(R.layout.fragment_tabs_photo_info_tab_level2_layout6_detail, container, false);
 		context = getActivity();
 		// 获得缓存开启配置
-		cacheEnabled = (Boolean) SharedPreferencesHelper.get(context, "cache.data", "OpenCache", false, 2);
+		cacheEnabled = (Boolean) SharedPreferencesHelper.getValue(context, "cache.data", "OpenCache", false, 2);
 
 		appsFragmentsetShareBtVisiable();
 		appsFragmentsetShareBtClicktListener(this);
@@ -139,7 +139,7 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 					if (!TextUtils.isEmpty(pageInfors.getSharePic())) {
 						// The cached share picture is loaded so it can later be attached when
 						// sharing.
-						imageLoader.load(context, pageInfors.getSharePic(), new DetailImageCallback(this), true);
+						imageLoader.loadImage(context, pageInfors.getSharePic(), new DetailImageCallback(this), true);
 					}
 					showDetail();
 				}
@@ -180,16 +180,16 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 		// to 50 dp.
 		if (Utils.isBlankOrNull(pageInfors.getURL())) {
 			mapButton.setVisibility(View.GONE);
-			lp.rightMargin = DensityUtils.dip2px(getActivity(), 50.0F);
+			lp.rightMargin = DensityUtils.dipToPx(getActivity(), 50.0F);
 		} else {
 			mapButton.setVisibility(View.VISIBLE);
-			lp.rightMargin = DensityUtils.dip2px(getActivity(), 80.0F);
+			lp.rightMargin = DensityUtils.dipToPx(getActivity(), 80.0F);
 		}
 		descView.setLayoutParams(lp);
 	}
 
 	@Override
-	public void onShare() {
+	public void onShareClick() {
 		if (pageInfors != null) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
@@ -271,7 +271,7 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 			// shown.
 			if (pageInfors != null) {
 				if (!TextUtils.isEmpty(pageInfors.getPicture1())) {
-					imageLoader.load(context, pageInfors.getPicture1(), new DetailPictureCallback(this), true);
+					imageLoader.loadImage(context, pageInfors.getPicture1(), new DetailPictureCallback(this), true);
 				}
 				showDetail();
 			} else {

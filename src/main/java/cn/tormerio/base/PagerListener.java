@@ -1,0 +1,9 @@
+package cn.tormerio.base;
+
+/**
+ * Receives clicks on a page of a pager.
+ */
+public interface PagerListener {
+
+	void clickOn(int position);
+}

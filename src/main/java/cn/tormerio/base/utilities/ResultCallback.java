@@ -1,0 +1,6 @@
+package cn.tormerio.base.utilities;
+
+interface ResultCallback {
+
+	void onResult(Object result);
+}

@@ -1,0 +1,180 @@
+package cn.tormerio.base.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.tormerio.base.utilities.DensityUtils;
+import cn.tormerio.shell.zhangshangyuqijinshi.R;
+
+/**
+ * List with a pull-down refresh header (view_refresh_header) and a load-more footer
+ * (view_refresh_footer). Pulling the top of the list down past the header height and letting go
+ * calls onRefresh; the last row coming into view calls onLoadMore while loading more is enabled and
+ * not everything is loaded. A row click is passed on with the row's position in the adapter's data.
+ */
+public class AppsRefreshListView extends ListView implements AbsListView.OnScrollListener,
+		AdapterView.OnItemClickListener {
+	private View headerContent;
+	private TextView headerText;
+	private TextView footerText;
+	/** Header height that a pull must pass to refresh, and that the header keeps while refreshing. */
+	private int refreshHeight;
+	private float lastY = -1;
+
+	private boolean pullRefreshEnabled = false;
+	private boolean pullLoadEnabled = false;
+	private boolean allLoaded = false;
+	private boolean refreshing = false;
+	private boolean loadingMore = false;
+
+	private RefreshListener refreshListener;
+	private ItemClickListener itemClickListener;
+
+	public AppsRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View header = inflater.inflate(R.layout.view_refresh_header, null);
+		headerContent = header.findViewById(R.id.refresh_header_content);
+		headerText = (TextView) header.findViewById(R.id.refresh_header_text);
+		addHeaderView(header, null, false);
+		View footer = inflater.inflate(R.layout.view_refresh_footer, null);
+		footerText = (TextView) footer.findViewById(R.id.refresh_footer_text);
+		addFooterView(footer, null, false);
+		refreshHeight = DensityUtils.dipToPx(context, 60);
+		setOnScrollListener(this);
+		setOnItemClickListener(this);
+	}
+
+	public final void enablePullRefresh() {
+		pullRefreshEnabled = true;
+	}
+
+	public final void setPullLoadEnable(boolean enable) {
+		pullLoadEnabled = enable;
+		updateFooter();
+	}
+
+	/**
+	 * With everything loaded the footer says so and no more pages are asked for.
+	 */
+	public final void setAllLoaded(boolean loaded) {
+		allLoaded = loaded;
+		updateFooter();
+	}
+
+	public final void setRefreshListener(RefreshListener listener) {
+		this.refreshListener = listener;
+	}
+
+	public final void setItemClickListener(ItemClickListener listener) {
+		this.itemClickListener = listener;
+	}
+
+	public final void stopRefresh() {
+		refreshing = false;
+		setHeaderHeight(0);
+		headerText.setText(R.string.refresh_pull);
+	}
+
+	public final void stopLoadMore() {
+		loadingMore = false;
+		updateFooter();
+	}
+
+	public final void resetState() {
+		stopRefresh();
+		stopLoadMore();
+	}
+
+	private void updateFooter() {
+		footerText.setVisibility(pullLoadEnabled ? View.VISIBLE : View.GONE);
+		if (allLoaded) {
+			footerText.setText(R.string.refresh_all_loaded);
+		} else if (loadingMore) {
+			footerText.setText(R.string.refresh_loading);
+		} else {
+			footerText.setText(R.string.refresh_load_more);
+		}
+	}
+
+	private int getHeaderHeight() {
+		return headerContent.getLayoutParams().height;
+	}
+
+	private void setHeaderHeight(int height) {
+		ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
+		lp.height = Math.max(height, 0);
+		headerContent.setLayoutParams(lp);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		// A drag that a row started reaches the list without its ACTION_DOWN.
+		if (lastY == -1) {
+			lastY = ev.getRawY();
+		}
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			lastY = ev.getRawY();
+			break;
+		case MotionEvent.ACTION_MOVE:
+			float deltaY = ev.getRawY() - lastY;
+			lastY = ev.getRawY();
+			if (pullRefreshEnabled && !refreshing && getFirstVisiblePosition() == 0
+					&& (getHeaderHeight() > 0 || deltaY > 0)) {
+				// The header follows half the finger's travel.
+				setHeaderHeight(getHeaderHeight() + (int) (deltaY / 2));
+				headerText.setText(getHeaderHeight() > refreshHeight ? R.string.refresh_release
+						: R.string.refresh_pull);
+				setSelection(0);
+			}
+			break;
+		default:
+			lastY = -1;
+			if (pullRefreshEnabled && !refreshing && getHeaderHeight() > 0) {
+				if (getHeaderHeight() > refreshHeight && refreshListener != null) {
+					refreshing = true;
+					setHeaderHeight(refreshHeight);
+					headerText.setText(R.string.refresh_refreshing);
+					refreshListener.onRefresh();
+				} else {
+					setHeaderHeight(0);
+				}
+			}
+			break;
+		}
+		return super.onTouchEvent(ev);
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+			int totalItemCount) {
+		int dataCount = totalItemCount - getHeaderViewsCount() - getFooterViewsCount();
+		if (pullLoadEnabled && !allLoaded && !loadingMore && !refreshing && refreshListener != null
+				&& dataCount > 0
+				&& firstVisibleItem + visibleItemCount >= totalItemCount - getFooterViewsCount()) {
+			loadingMore = true;
+			updateFooter();
+			refreshListener.onLoadMore();
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		if (itemClickListener != null) {
+			itemClickListener.onItemClick(position - getHeaderViewsCount());
+		}
+	}
+}

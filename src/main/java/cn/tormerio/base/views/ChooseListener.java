@@ -1,0 +1,7 @@
+package cn.tormerio.base.views;
+
+/**
+ * Listener of a category choice.
+ */
+public interface ChooseListener {
+}

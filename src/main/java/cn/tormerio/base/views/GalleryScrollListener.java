@@ -1,0 +1,7 @@
+package cn.tormerio.base.views;
+
+/**
+ * Listener of an AppsChooseView's arrows.
+ */
+public interface GalleryScrollListener {
+}

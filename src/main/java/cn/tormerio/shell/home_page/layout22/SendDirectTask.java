@@ -1,0 +1,24 @@
+package cn.tormerio.shell.home_page.layout22;
+
+import cn.tormerio.base.AppsMoreFragment;
+
+/**
+ * Hands a tab id on to the More page once that page has been opened.
+ */
+final class SendDirectTask implements Runnable {
+
+	final Home_PageLayout22Fragment fragment;
+	final String parameters;
+	final boolean registerView;
+
+	SendDirectTask(Home_PageLayout22Fragment fragment, String parameters, boolean registerView) {
+		this.fragment = fragment;
+		this.parameters = parameters;
+		this.registerView = registerView;
+	}
+
+	@Override
+	public final void run() {
+		((AppsMoreFragment) fragment.moreFragment).sendDirect(parameters, registerView);
+	}
+}

@@ -1,0 +1,52 @@
+package cn.tormerio.shell.zhangshangyuqijinshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import cn.tormerio.shell.home_page.layout22.Home_PageLayout22FragmentActivity;
+import cn.tormerio.test.AppTestSupport;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: the launcher opens the home page with the menu titles of data.info. Run on its own,
+ * it is the README's start command: it writes target/home-page.png and prints the screen's texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+	@Test
+	public void launcherOpensTheHomePageWithItsMenuTitles() throws Exception {
+		Home_PageLayout22FragmentActivity home = AppTestSupport.startApp();
+		final View screen = home.getWindow().getDecorView();
+		AppTestSupport.waitUntil(() -> AppTestSupport.texts(screen).contains("消息中心"));
+		AppTestSupport.idleFor(500);
+
+		List<String> texts = AppTestSupport.texts(screen);
+		System.out.println("Texts on the home page: " + texts);
+		assertTrue(texts.containsAll(Arrays.asList("关于我们", "新闻动态", "产品展示", "消息中心", "更多")));
+
+		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(picture));
+		File png = new File(System.getProperty("project.basedir", "."), "target/home-page.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Picture of the home page: " + png);
+		assertEquals(View.VISIBLE, screen.getVisibility());
+	}
+}
