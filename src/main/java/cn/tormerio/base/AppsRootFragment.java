@@ -34,8 +34,12 @@ public class AppsRootFragment extends AppsFragment {
 		replace(containerId, this, addToBackStack);
 	}
 
+	/**
+	 * The root is shown when it is the active fragment; the back stack count would lag, as a pushed
+	 * page resumes before its transaction enters the back stack.
+	 */
 	public boolean isRoot() {
-		return manager.getBackStackEntryCount() <= navigationFragment.rootDepth;
+		return currentFragmentActivity.getActiveFragment() == navigationFragment;
 	}
 
 	public void popToRoot() {

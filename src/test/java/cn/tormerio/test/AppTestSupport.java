@@ -3,16 +3,19 @@ package cn.tormerio.test;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.shell.home_page.layout22.Home_PageLayout22FragmentActivity;
 import cn.tormerio.shell.zhangshangyuqijinshi.AppsSplashActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +51,15 @@ public final class AppTestSupport {
 		assertTrue("stub server did not start", stubAnswers());
 	}
 
-	/** Stops the stub server, so that requests fail. */
-	public static synchronized void stopStub() throws Exception {
-		if (stub != null) {
-			stub.destroy();
-			stub.waitFor(5, TimeUnit.SECONDS);
-			stub = null;
-		}
+	/**
+	 * Points the app at the given server address in place of data.info's (the stub), e.g. a
+	 * closed port so that requests fail; null goes back to data.info's address.
+	 */
+	public static void pointServerAt(Context context, String url) throws Exception {
+		AppsDataInfo dataInfo = AppsDataInfo.getInstance(context);
+		Field server = AppsDataInfo.class.getDeclaredField("server");
+		server.setAccessible(true);
+		server.set(dataInfo, url != null ? url : "http://127.0.0.1:" + STUB_PORT);
 	}
 
 	private static boolean stubAnswers() {

@@ -34,6 +34,9 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 	private boolean allLoaded = false;
 	private boolean refreshing = false;
 	private boolean loadingMore = false;
+	/** The last row in view and the row count at the last scroll, see onScroll. */
+	private int lastVisible = -1;
+	private int lastTotal = -1;
 
 	private RefreshListener refreshListener;
 	private ItemClickListener itemClickListener;
@@ -162,7 +165,11 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
 		int dataCount = totalItemCount - getHeaderViewsCount() - getFooterViewsCount();
-		if (pullLoadEnabled && !allLoaded && !loadingMore && !refreshing && refreshListener != null
+		// A layout that shows the same rows again (as after a failed load) asks for no page again.
+		boolean moved = firstVisibleItem + visibleItemCount != lastVisible || totalItemCount != lastTotal;
+		lastVisible = firstVisibleItem + visibleItemCount;
+		lastTotal = totalItemCount;
+		if (moved && pullLoadEnabled && !allLoaded && !loadingMore && !refreshing && refreshListener != null
 				&& dataCount > 0
 				&& firstVisibleItem + visibleItemCount >= totalItemCount - getFooterViewsCount()) {
 			loadingMore = true;
