@@ -136,7 +136,7 @@ public class AppServicesTest {
 			home.findViewById(R.id.homepage22_bar1).performClick();
 			assertEquals(Arrays.asList("登录已超时，请重新打开应用。", "确定"), dialogTexts());
 			List<String> screen = texts(home.getWindow().getDecorView());
-			assertFalse(screen.contains("掌上玉器金饰"));
+			assertFalse(screen.contains("示例珠宝商行"));
 			assertFalse(screen.contains("暂无内容。"));
 
 			click(R.id.fl);

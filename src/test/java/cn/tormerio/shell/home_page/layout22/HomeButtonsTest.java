@@ -41,12 +41,12 @@ public class HomeButtonsTest {
 		Intent chooser = click(R.id.homepage22_bt_share);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("掌上玉器金饰：精选翡翠、和田玉与黄金饰品，快来下载客户端看看吧！",
+		assertEquals("示例珠宝商行：精选翡翠、和田玉与黄金饰品，快来下载客户端看看吧！",
 				share.getStringExtra(Intent.EXTRA_TEXT));
 
 		assertNull(click(R.id.homepage22_bt_location));
 		AppTestSupport.waitUntil(() -> home.getActiveFragment() instanceof Home_PageLayoutBaseMapFragment);
-		assertEquals(Arrays.asList("掌上玉器金饰", "浙江省杭州市西湖区文三路88号", "30.2741, 120.1551"),
+		assertEquals(Arrays.asList("示例珠宝商行", "浙江省杭州市西湖区文三路88号", "30.2741, 120.1551"),
 				AppTestSupport.texts(home.getActiveFragment().getView()));
 		home.onBackPressed();
 		AppTestSupport.waitUntil(() -> home.getActiveFragment() == page);

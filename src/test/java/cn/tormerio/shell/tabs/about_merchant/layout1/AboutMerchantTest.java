@@ -62,9 +62,9 @@ public class AboutMerchantTest {
 	@Test
 	public void tabShowsNameDescriptionAndFirstPicture() throws Exception {
 		openTab(false, null);
-		waitForText("掌上玉器金饰");
+		waitForText("示例珠宝商行");
 		WebView description = (WebView) home.findViewById(R.id.company_despretion);
-		assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.startsWith("<p>掌上玉器金饰创立于1998年"));
+		assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.startsWith("<p>示例珠宝商行创立于1998年"));
 		final AppsImageView picture = (AppsImageView) home.findViewById(R.id.company_imageView);
 		AppTestSupport.waitUntil(() -> picture.imageView.getBackground() != null);
 	}
@@ -72,7 +72,7 @@ public class AboutMerchantTest {
 	@Test
 	public void emptyReplyShowsContentEmptyAndFailureNoConnection() throws Exception {
 		openTab(false, null);
-		waitForText("掌上玉器金饰");
+		waitForText("示例珠宝商行");
 		home.onBackPressed();
 		AppTestSupport.idleFor(500);
 		// A tab the server has no record of: it answers null.
@@ -111,13 +111,13 @@ public class AboutMerchantTest {
 			}
 		});
 		pull();
-		waitForText("掌上玉器金饰");
+		waitForText("示例珠宝商行");
 
 		server.destroy();
 		server.waitFor();
 		pull();
 		AppTestSupport.waitUntil(() -> !AppTestSupport.texts(screen).contains(home.getString(R.string.refresh_refreshing)));
-		assertTrue(AppTestSupport.texts(screen).contains("掌上玉器金饰"));
+		assertTrue(AppTestSupport.texts(screen).contains("示例珠宝商行"));
 	}
 
 	/** Pulls the tab's content down by 300 pixels and lets go. */
