@@ -40,8 +40,8 @@ final class ImageDownloadTask extends AsyncTask{
 	protected void onPostExecute(Object result) {
 		byte[] bytes = (byte[]) result;
 		if(bytes != null){
-			// The raw bytes are cached even when decoding gives a null bitmap. The imageView null
-			// check comes after imageView.getContext() has already been called.
+			// The decoded picture is cached. The imageView null check comes after
+			// imageView.getContext() has already been called.
 			Bitmap bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			AsyncImageLoader.saveToDiskCache(imageView.getContext(), bm, url);
 			if(imageView != null){
