@@ -22,7 +22,7 @@ public class MessageCenterDataManager {
 
 	public MessageCenterDataManager(String customizeId, boolean isCached) {
 		this.customizeId = customizeId;
-		if (!isCached || !messagesByTab.containsKey(customizeId)) {
+		if (!messagesByTab.containsKey(customizeId)) {
 			messagesByTab.put(customizeId, new ArrayList<MessageCenterInfors>());
 		}
 	}

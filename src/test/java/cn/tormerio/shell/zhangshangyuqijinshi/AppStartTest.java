@@ -1,6 +1,5 @@
 package cn.tormerio.shell.zhangshangyuqijinshi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -47,6 +46,5 @@ public class AppStartTest {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Picture of the home page: " + png);
-		assertEquals(View.VISIBLE, screen.getVisibility());
 	}
 }

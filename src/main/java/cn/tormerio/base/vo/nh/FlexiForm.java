@@ -6,7 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * One form of a Flexi-Form tab; only CacheManager's loader (never called in this app) makes them.
+ * One form of a Flexi-Form tab; CacheManager's loader makes them when FlexiFormFetchThread looks
+ * for a tab's cached forms at the start.
  */
 public class FlexiForm {
 

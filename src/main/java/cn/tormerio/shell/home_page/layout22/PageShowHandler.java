@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Moves the home page's picture pager one page on, and asks to do it again two seconds later.
+ * Moves the home page's picture pager one page on, and asks to do it again two seconds later in
+ * place of the request that the pager's scroll state may have sent, so one chain runs.
  */
 final class PageShowHandler extends Handler {
 
@@ -21,6 +22,7 @@ final class PageShowHandler extends Handler {
 			int count = fragment.viewPager.getAdapter().getCount();
 			if (count > 0) {
 				fragment.viewPager.setCurrentItem((fragment.viewPager.getCurrentItem() + 1) % count);
+				removeMessages(1);
 				sendEmptyMessageDelayed(1, 2000);
 			}
 		}

@@ -68,11 +68,16 @@ public class HomePageTest {
 		assertEquals(1, page.viewPager.getCurrentItem());
 		assertSame(current, dot(dots, 1));
 		assertNotSame(current, dot(dots, 0));
+		// then one page every two seconds, back to the first after the last
+		for (int next = 2; next <= 5; next++) {
+			AppTestSupport.idleFor(2000);
+			assertEquals(next % 5, page.viewPager.getCurrentItem());
+		}
 		// a finger that drags the slideshow holds it
 		page.viewPager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 50, 0));
 		page.viewPager.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_MOVE, 150, 50, 0));
 		AppTestSupport.idleFor(4000);
-		assertEquals(1, page.viewPager.getCurrentItem());
+		assertEquals(0, page.viewPager.getCurrentItem());
 
 		assertTrue(AppTestSupport.texts(page.getView()).containsAll(
 				Arrays.asList("关于我们", "新闻动态", "产品展示", "消息中心", "更多")));

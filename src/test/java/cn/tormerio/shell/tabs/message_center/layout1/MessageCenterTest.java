@@ -50,6 +50,7 @@ public class MessageCenterTest {
 		Field deleted = MessageCenterDataManager.class.getDeclaredField("deletedMessages");
 		deleted.setAccessible(true);
 		((Set<?>) deleted.get(null)).clear();
+		AppTestSupport.pointServerAt(home, null);
 	}
 
 	private void waitForText(final String text) throws Exception {
@@ -113,7 +114,10 @@ public class MessageCenterTest {
 		assertFalse(dialog.isShowing());
 		AppTestSupport.idleFor(500);
 		assertTrue(AppTestSupport.texts(screen).contains("时间：2014-05-12 14:45"));
+		// back with no server: the tab still lists the messages it showed
+		AppTestSupport.pointServerAt(home, "http://127.0.0.1:1");
 		home.onBackPressed();
 		waitForText("新品到店提醒");
+		assertTrue(AppTestSupport.texts(screen).containsAll(Arrays.asList("端午节营业时间调整", "会员日双倍积分")));
 	}
 }
