@@ -5,13 +5,11 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.tormerio.base.utilities.DensityUtils;
 import cn.tormerio.shell.zhangshangyuqijinshi.R;
 
 /**
@@ -22,17 +20,13 @@ import cn.tormerio.shell.zhangshangyuqijinshi.R;
  */
 public class AppsRefreshListView extends ListView implements AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener {
-	private View headerContent;
-	private TextView headerText;
+	private RefreshHeader header;
 	private TextView footerText;
-	/** Header height that a pull must pass to refresh, and that the header keeps while refreshing. */
-	private int refreshHeight;
 	private float lastY = -1;
 
 	private boolean pullRefreshEnabled = false;
 	private boolean pullLoadEnabled = false;
 	private boolean allLoaded = false;
-	private boolean refreshing = false;
 	private boolean loadingMore = false;
 	/** The last row in view and the row count at the last scroll, see onScroll. */
 	private int lastVisible = -1;
@@ -43,15 +37,11 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 
 	public AppsRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		LayoutInflater inflater = LayoutInflater.from(context);
-		View header = inflater.inflate(R.layout.view_refresh_header, null);
-		headerContent = header.findViewById(R.id.refresh_header_content);
-		headerText = (TextView) header.findViewById(R.id.refresh_header_text);
-		addHeaderView(header, null, false);
-		View footer = inflater.inflate(R.layout.view_refresh_footer, null);
+		header = new RefreshHeader(context, null);
+		addHeaderView(header.view, null, false);
+		View footer = LayoutInflater.from(context).inflate(R.layout.view_refresh_footer, null);
 		footerText = (TextView) footer.findViewById(R.id.refresh_footer_text);
 		addFooterView(footer, null, false);
-		refreshHeight = DensityUtils.dipToPx(context, 60);
 		setOnScrollListener(this);
 		setOnItemClickListener(this);
 	}
@@ -82,9 +72,7 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 	}
 
 	public final void stopRefresh() {
-		refreshing = false;
-		setHeaderHeight(0);
-		headerText.setText(R.string.refresh_pull);
+		header.close();
 	}
 
 	public final void stopLoadMore() {
@@ -108,16 +96,6 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 		}
 	}
 
-	private int getHeaderHeight() {
-		return headerContent.getLayoutParams().height;
-	}
-
-	private void setHeaderHeight(int height) {
-		ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
-		lp.height = Math.max(height, 0);
-		headerContent.setLayoutParams(lp);
-	}
-
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// A drag that a row started reaches the list without its ACTION_DOWN.
@@ -131,26 +109,17 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
-			if (pullRefreshEnabled && !refreshing && getFirstVisiblePosition() == 0
-					&& (getHeaderHeight() > 0 || deltaY > 0)) {
+			if (pullRefreshEnabled && !header.refreshing && getFirstVisiblePosition() == 0
+					&& (header.getHeight() > 0 || deltaY > 0)) {
 				// The header follows half the finger's travel.
-				setHeaderHeight(getHeaderHeight() + (int) (deltaY / 2));
-				headerText.setText(getHeaderHeight() > refreshHeight ? R.string.refresh_release
-						: R.string.refresh_pull);
+				header.pullTo(header.getHeight() + (int) (deltaY / 2));
 				setSelection(0);
 			}
 			break;
 		default:
 			lastY = -1;
-			if (pullRefreshEnabled && !refreshing && getHeaderHeight() > 0) {
-				if (getHeaderHeight() > refreshHeight && refreshListener != null) {
-					refreshing = true;
-					setHeaderHeight(refreshHeight);
-					headerText.setText(R.string.refresh_refreshing);
-					refreshListener.onRefresh();
-				} else {
-					setHeaderHeight(0);
-				}
+			if (pullRefreshEnabled && !header.refreshing && header.getHeight() > 0) {
+				header.release(refreshListener);
 			}
 			break;
 		}
@@ -169,7 +138,7 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 		boolean moved = firstVisibleItem + visibleItemCount != lastVisible || totalItemCount != lastTotal;
 		lastVisible = firstVisibleItem + visibleItemCount;
 		lastTotal = totalItemCount;
-		if (moved && pullLoadEnabled && !allLoaded && !loadingMore && !refreshing && refreshListener != null
+		if (moved && pullLoadEnabled && !allLoaded && !loadingMore && !header.refreshing && refreshListener != null
 				&& dataCount > 0
 				&& firstVisibleItem + visibleItemCount >= totalItemCount - getFooterViewsCount()) {
 			loadingMore = true;
