@@ -145,6 +145,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 
 	@Override
 	public void httpRequestDidFail(HttpRequestSender sender, String error) {
+		this.onCancelLoadingDialog();
 	}
 
 	@Override
@@ -165,7 +166,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 						String releaseMsg = versionInfo.getUpgradeMsg()
 								.toString();
 						if (!TextUtils.isEmpty(latestVersion)) {
-							if (!latestVersion.contains("http://")) {
+							if (!latestVersion.contains("://")) {
 								StringBuffer sb = new StringBuffer();
 								sb.append("http://").append(latestVersion);
 								latestVersion = sb.toString();
@@ -440,7 +441,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 					|| this.rootFragment.fragmentInfo.getHomePage().equals(
 							"layout15")) {
 				setNavigationBarVisible(true);
-				if (currentFragment.fragmentInfo != null) {
+				if (currentFragment != null && currentFragment.fragmentInfo != null) {
 					setTitleText(this.currentFragment.fragmentInfo.getTitle());
 				}
 			} else {

@@ -21,6 +21,10 @@ public class AppsMatchShowViewPageAdapter extends PagerAdapter {
 	ViewGroup.LayoutParams layoutParams;
 	PagerListener pagerListener;
 
+	public AppsMatchShowViewPageAdapter(ArrayList items) {
+		this.items = items;
+	}
+
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		((ViewPager) container).removeView((View) items

@@ -111,6 +111,17 @@ public class AppServicesTest {
 	}
 
 	@Test
+	public void aSecureServerAddressKeepsItsScheme() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		try {
+			pointServerAt(app, "https://127.0.0.1:18123");
+			assertEquals("https://127.0.0.1:18123", AppsDataInfo.getInstance(app).getServer());
+		} finally {
+			pointServerAt(app, null);
+		}
+	}
+
+	@Test
 	public void devModeCancelFinishesTheSplash() throws Exception {
 		AppConfig.devMode = "true";
 		try {

@@ -47,8 +47,8 @@ public class AppsHomeViewPage extends ViewPager {
 
 		case MotionEvent.ACTION_UP:
 
-			// The distance is signed, so any leftward drag also counts as a tap.
-			if (totalDistance <= 10.0f) {
+			// A drag of at most 10 px either way counts as a tap.
+			if (Math.abs(totalDistance) <= 10.0f) {
 
 				listener.onTap();
 			}

@@ -25,11 +25,21 @@ public class AppsPagerTip extends View {
         paint = new Paint();
     }
 
-    /**
-     * This constructor leaves the bitmaps and paint null, so onDraw would throw.
-     */
     public AppsPagerTip(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        dotBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pagedot);
+        currentDotBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.currentpagedot);
+        paint = new Paint();
+    }
+
+    public final void setCount(int count) {
+        this.count = count;
+        invalidate();
+    }
+
+    public final void setCurrentIndex(int currentIndex) {
+        this.currentIndex = currentIndex;
+        invalidate();
     }
     /**居中画出每页的圆点
 	 */
@@ -43,8 +53,8 @@ public class AppsPagerTip extends View {
 		Bitmap bitmap;
 		for (int i = 0; i < this.count; i++) {
 			
-			// The current index gets dotBitmap and every other index gets currentDotBitmap.
-			bitmap =  (i==currentIndex ? dotBitmap : currentDotBitmap);
+			// The current index gets currentDotBitmap and every other index gets dotBitmap.
+			bitmap =  (i==currentIndex ? currentDotBitmap : dotBitmap);
 			canvas.drawBitmap(bitmap, newX, 0, this.paint);
 			newX += dotBitmap.getWidth();
 		}

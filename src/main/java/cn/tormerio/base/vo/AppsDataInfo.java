@@ -12,6 +12,7 @@ import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.Utils;
 import cn.tormerio.shell.zhangshangyuqijinshi.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -49,6 +50,8 @@ public class AppsDataInfo {
 	private List homePageWithMoreTabList = new ArrayList();
 	private List moreTabList = new ArrayList();
 	private List homePageTabIconsList = new ArrayList();
+	private List allTabIconsList = new ArrayList();
+	private List allTabIconsNoMoreList = new ArrayList();
 	private List MoreIconsList = new ArrayList();
 	private AppsFragmentInfo homePageFragmentInfo = null;
 	private static Context applicationContext;
@@ -161,11 +164,10 @@ public class AppsDataInfo {
 
 	// 取得全部TabBar Icons（包括更多）
 	public List getAllTabIconsList() {
-		// getAllTabIconsList, getAllTabIconsListNoMore and getHomePageTabIconsList all fill and
-		// return homePageTabIconsList. Whichever of them runs first decides what the others
-		// return.
-		if (homePageTabIconsList.size() > 0) {
-			return homePageTabIconsList;
+		// getAllTabIconsList, getAllTabIconsListNoMore and getHomePageTabIconsList each fill and
+		// return a list of their own.
+		if (allTabIconsList.size() > 0) {
+			return allTabIconsList;
 		}
 
 		getTabAllIcionLayout();
@@ -204,7 +206,7 @@ public class AppsDataInfo {
 
 					sameNameIconList.add(iconName);
 					sameNameIconList.add(Utils.transformFileName(iconName));
-					homePageTabIconsList.add(sameNameIconList);
+					allTabIconsList.add(sameNameIconList);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -216,16 +218,16 @@ public class AppsDataInfo {
 			List sameNameIconList = new ArrayList();
 			sameNameIconList.add(moreIcon);
 			sameNameIconList.add(Utils.transformFileName(moreIcon));
-			homePageTabIconsList.add(sameNameIconList);
+			allTabIconsList.add(sameNameIconList);
 		}
 
-		return homePageTabIconsList;
+		return allTabIconsList;
 	}
 
 	// 取得全部TabBar Icons（不包括更多）
 	public List getAllTabIconsListNoMore() {
-		if (homePageTabIconsList.size() > 0) {
-			return homePageTabIconsList;
+		if (allTabIconsNoMoreList.size() > 0) {
+			return allTabIconsNoMoreList;
 		}
 
 		int countOfAllTabs = allTabList.size(); // 全部Tab数量
@@ -258,13 +260,13 @@ public class AppsDataInfo {
 
 					sameNameIconList.add(iconName);
 					sameNameIconList.add(Utils.transformFileName(iconName));
-					homePageTabIconsList.add(sameNameIconList);
+					allTabIconsNoMoreList.add(sameNameIconList);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 		}
-		return homePageTabIconsList;
+		return allTabIconsNoMoreList;
 	}
 
 	/* 取得dataInfo中配置的所有主页面。 */
@@ -804,7 +806,7 @@ public class AppsDataInfo {
 			result = tenantServer;
 		}
 
-		if (!result.contains("http://")) {
+		if (!result.contains("://")) {
 			StringBuffer sb = new StringBuffer();
 			sb.append("http://").append(result);
 			return sb.toString();
@@ -1120,16 +1122,16 @@ public class AppsDataInfo {
 	 * 读取data.info并开始解析
 	 */
 	protected void startParse() {
-		// The file is read in chunks of 51200 bytes. Each chunk is decoded on its own with the
-		// platform's default charset and then appended.
+		// The file is read in chunks of up to 51200 bytes, and the whole is decoded as UTF-8 once,
+		// so a character split between two chunks stays whole.
 		final InputStream is = applicationContext.getClassLoader()
 				.getResourceAsStream("assets/projectinfo/doc/data.info");
-		String content = "";
+		ByteArrayOutputStream content = new ByteArrayOutputStream();
 		byte[] buffer = new byte[51200];
 		try {
 			int byteread;
 			while ((byteread = is.read(buffer)) != -1) {
-				content += new String(buffer, 0, byteread);
+				content.write(buffer, 0, byteread);
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -1137,11 +1139,11 @@ public class AppsDataInfo {
 			// 无论读取是否成功，都解析已读到的内容
 			try {
 				// This runs even when reading failed, so whatever was read gets parsed. Empty or
-				// partial content makes parseJSON throw before hasParsed is set. A null stream
-				// reaches here as an exception from the read loop, and then is.close() throws a
-				// NullPointerException, which the last catch logs.
-				parseJSON(content);
+				// partial content makes parseJSON throw before hasParsed is set; the stream is
+				// closed first. A null stream reaches here as an exception from the read loop, and
+				// then is.close() throws a NullPointerException, which the last catch logs.
 				is.close();
+				parseJSON(content.toString("UTF-8"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
