@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.tormerio.base.database.CacheManager;
 import cn.tormerio.base.layout.AppConfig;
 import cn.tormerio.base.views.AppsDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Version check, server choice in development mode, session timeout and language.
+ * Version check, server choice in development mode, session timeout, language and the reply cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
@@ -155,6 +156,15 @@ public class AppServicesTest {
 		} finally {
 			project.appID = appId;
 		}
+	}
+
+	@Test
+	public void aReplyCachedAgainForATabReplacesTheOneBefore() {
+		Context app = RuntimeEnvironment.getApplication();
+		String url = "http://127.0.0.1:18123/Apps123/tabs_getFlexiForm.action";
+		CacheManager.saveCache(app, url, "9001", "apps123callback([])");
+		CacheManager.saveCache(app, url, "9001", "apps123callback([{},{}])");
+		assertEquals(2, CacheManager.loadFlexiForms(app, url, "9001").size());
 	}
 
 	@Test

@@ -203,13 +203,19 @@ public final class CacheManager {
 	}
 
 	/**
-	 * Inserts without deleting first, so repeated calls add duplicate rows for the same url and
-	 * tabId, and loads read only the first one.
+	 * Replaces the entry for url and tabId. It deletes first and then inserts, so a later load
+	 * sees only the newest JSON.
 	 */
 	public static void saveCache(Context context, String url, String tabID,
 			String string) {
 		if (helper == null)
 			helper = new DatabaseHelper(context);
+		try {
+			String sql = "DELETE FROM 'tb_CacheArticle' WHERE tabId = ? AND url = ?";
+			helper.getCacheArticleDao().executeRaw(sql, tabID, url);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 		CacheArticle articleCache = new CacheArticle();
 		articleCache.setJson(string);
 		articleCache.setCurrentPage(1);

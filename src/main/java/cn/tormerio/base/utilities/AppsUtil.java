@@ -122,9 +122,7 @@ public final class AppsUtil {
 					mPlatform.setPlatform(jsonPlatform.getString("platform"));
 					mPlatform.setQRCodeURL(jsonPlatform.getString("QRCodeURL"));
 					mPlatform.setAddedTime(jsonPlatform.getString("addedTime"));
-					// This second setPlatform call overwrites the value stored from "platform" a
-					// few lines above, so the icon string is what the object keeps.
-					mPlatform.setPlatform(jsonPlatform.getString("platformIcon"));
+					mPlatform.setPlatformIcon(jsonPlatform.getString("platformIcon"));
 					mPlatform.setPlatformStoreCode(jsonPlatform.getString("platformStoreCode"));
 					mPlatform.setIsShelves(jsonPlatform.getBoolean("isShelves"));
 					mPlatform.setQRCodeLinks(jsonPlatform.getString("QRCodeLinks"));
@@ -270,7 +268,7 @@ public final class AppsUtil {
 					mPlatform.setPlatform(jsonPlatform.getString("platform"));
 					mPlatform.setQRCodeURL(jsonPlatform.getString("QRCodeURL"));
 					mPlatform.setAddedTime(jsonPlatform.getString("addedTime"));
-					mPlatform.setPlatform(jsonPlatform.getString("platformIcon"));
+					mPlatform.setPlatformIcon(jsonPlatform.getString("platformIcon"));
 					mPlatform.setPlatformStoreCode(jsonPlatform.getString("platformStoreCode"));
 					mPlatform.setIsShelves(jsonPlatform.getBoolean("isShelves"));
 					mPlatform.setQRCodeLinks(jsonPlatform.getString("QRCodeLinks"));
@@ -384,8 +382,10 @@ public final class AppsUtil {
 	public static JSONArray parseWrappedJsonArray(String jsonWrapped) {
 		JSONArray jsonarray = null;
 		try {
-			String json = jsonWrapped.substring(16,	jsonWrapped.length() - 1);
-			jsonarray = new JSONArray(json);
+			if (jsonWrapped.length() > 16) {
+				String json = jsonWrapped.substring(16,	jsonWrapped.length() - 1);
+				jsonarray = new JSONArray(json);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

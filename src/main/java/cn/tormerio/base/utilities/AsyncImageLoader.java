@@ -17,6 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -64,9 +65,9 @@ public final class AsyncImageLoader{
 	    Bitmap cachedBitmap = null;
 		// Creating the instance here sets the storage root used in the path below.
 		BitmapStore store = BitmapStore.getInstance();
-	    // Files are keyed by the URL's last segment, so different URLs with the same name share
-	    // one cache file.
-	    String path = store.getStorageRoot()+context.getPackageName()+"/cachedImages/" + imageURL.substring(imageURL.lastIndexOf("/")+1);
+	    // Files are keyed by a name-based UUID of the whole URL followed by its last segment, so
+	    // different URLs with the same file name keep their own cache files.
+	    String path = store.getStorageRoot()+context.getPackageName()+"/cachedImages/" + UUID.nameUUIDFromBytes(imageURL.getBytes()) + "_" + imageURL.substring(imageURL.lastIndexOf("/")+1);
 	    File file = new File(path);
 	    
 	    Log.i("gg","file.getAbsolutePath()"+file.getAbsolutePath());
@@ -125,10 +126,11 @@ public final class AsyncImageLoader{
 		if ( !TextUtils.isEmpty(name) )
 		{
 			int pos3 = name.lastIndexOf(".");
-			// A non-empty name without "." makes lastIndexOf -1, and substring then throws.
+			// A last segment without "." has no extension: the size goes at the end.
+			if ( pos3 <= name.lastIndexOf("/") ) pos3 = name.length();
 			String s3 = name.substring(pos3, name.length());
 			
-			buff.append(name.substring(0,name.lastIndexOf(".")) );
+			buff.append(name.substring(0,pos3) );
 			// Inserts the size before the extension; e.g. "a.png", 10, 20 gives "a_r10x20.png".
 			buff.append(stNew);
 			buff.append(s3);
@@ -155,7 +157,7 @@ public final class AsyncImageLoader{
 	    	}
 	    }
 	    
-	    String path1 = store.getStorageRoot()+context.getPackageName()+"/cachedImages/" + imageURL.substring(imageURL.lastIndexOf("/")+1);
+	    String path1 = store.getStorageRoot()+context.getPackageName()+"/cachedImages/" + UUID.nameUUIDFromBytes(imageURL.getBytes()) + "_" + imageURL.substring(imageURL.lastIndexOf("/")+1);
 	    File savedFile = new File(path1);
 	    if(!savedFile.exists()){
 	    	try {
@@ -167,7 +169,7 @@ public final class AsyncImageLoader{
 	    
 		try {
 			FileOutputStream fout = new FileOutputStream(savedFile);
-			// Saved as PNG whatever the original format, under the original file name.
+			// Saved as PNG whatever the original format, under the name loadFromDiskCache reads.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
 			fout.close();
 			MediaScanThread scanThread = new MediaScanThread(context,imageURL);

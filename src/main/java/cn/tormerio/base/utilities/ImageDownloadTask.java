@@ -32,7 +32,7 @@ final class ImageDownloadTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return downloadBytes((String[])params);
+		return downloadBytes((String)params[0]);
 	}
 
 	@SuppressWarnings("deprecation")

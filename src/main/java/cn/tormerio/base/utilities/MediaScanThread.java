@@ -3,8 +3,11 @@ package cn.tormerio.base.utilities;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 
+import java.util.UUID;
+
 /**
- * Tells the media scanner about an image saved under cachedImages, named by the url's last segment.
+ * Tells the media scanner about an image saved under cachedImages, named by the url's UUID and last
+ * segment.
  */
 final class MediaScanThread extends Thread {
 	final Context context;
@@ -18,7 +21,7 @@ final class MediaScanThread extends Thread {
 	@Override
 	public final void run() {
 		String path = BitmapStore.getStorageRoot() + context.getPackageName() + "/cachedImages/"
-				+ imageURL.substring(imageURL.lastIndexOf("/") + 1);
+				+ UUID.nameUUIDFromBytes(imageURL.getBytes()) + "_" + imageURL.substring(imageURL.lastIndexOf("/") + 1);
 		MediaScannerConnection.scanFile(context, new String[] { path }, null, null);
 	}
 }

@@ -10,6 +10,7 @@ public class Platform implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String platform;
+	private String platformIcon;
 	private String QRCodeURL;
 	private String addedTime;
 	private String platformStoreCode;
@@ -18,6 +19,10 @@ public class Platform implements Serializable {
 
 	public void setPlatform(String platform) {
 		this.platform = platform;
+	}
+
+	public void setPlatformIcon(String platformIcon) {
+		this.platformIcon = platformIcon;
 	}
 
 	public void setQRCodeURL(String QRCodeURL) {

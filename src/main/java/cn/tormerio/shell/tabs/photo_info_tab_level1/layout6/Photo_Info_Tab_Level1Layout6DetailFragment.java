@@ -35,6 +35,7 @@ import cn.tormerio.shell.zhangshangyuqijinshi.R;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,6 +94,7 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends
 										+ "/cachedImages");
 				localFile = new File(cacheDir
 						+ "/"
+						+ UUID.nameUUIDFromBytes(pageInfo.getSharePic().getBytes()) + "_"
 						+ pageInfo.getSharePic().substring(
 								pageInfo.getSharePic().lastIndexOf("/") + 1));
 				if (localFile.exists()) {

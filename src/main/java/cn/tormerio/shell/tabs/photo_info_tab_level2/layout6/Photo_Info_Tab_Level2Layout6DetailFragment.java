@@ -42,6 +42,7 @@ import cn.tormerio.shell.zhangshangyuqijinshi.R;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -196,12 +197,13 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 			intent.putExtra(Intent.EXTRA_SUBJECT, pageInfors.getTitle());
 			intent.putExtra(Intent.EXTRA_TITLE, pageInfors.getTitle());
 			File imgFile = null;
-			// The shared image is the file named by the last path segment of picture1 in the
-			// cachedImages folder; it is attached only if that file exists.
+			// The shared image is picture1's file in the cachedImages folder, named as
+			// AsyncImageLoader caches it; it is attached only if that file exists.
 			if (!TextUtils.isEmpty(pageInfors.getPicture1())) {
 				String directory = BitmapStore.getInstance().getOrCreateDirectory(context,
 						new StringBuffer().append(context.getPackageName()).append("/cachedImages").toString());
 				imgFile = new File(new StringBuffer().append(directory).append("/")
+						.append(UUID.nameUUIDFromBytes(pageInfors.getPicture1().getBytes())).append("_")
 						.append(pageInfors.getPicture1().substring(pageInfors.getPicture1().lastIndexOf("/") + 1))
 						.toString());
 				if (imgFile.exists()) {

@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.tormerio.base.utilities.AsyncImageLoader;
 import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.views.AppsEmptyView;
 import cn.tormerio.shell.home_page.layout22.Home_PageLayout22FragmentActivity;
@@ -23,14 +28,17 @@ import cn.tormerio.test.AppTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Job 6: the Photo-Info-Tab-Level1 tab (新闻动态, tab 2002 of stubs/data.json, 12 items, pages of 5). */
@@ -42,6 +50,7 @@ public class PhotoInfoLevel1Test {
 	private static final String TEXT = "旗舰店完成装修升级，开业期间到店即可领取玉器保养套装一份。发布时间：2014-05-04。"
 			+ "更多详情请到店咨询或拨打客服电话。开业首周全场翡翠与和田玉饰品九折，足金饰品每克优惠十元，另有会员专享抽奖活动，欢迎新老顾客光临。";
 	private static final String SUFFIX = "（分享自\"App\"）";
+	private static final String SERVER = "http://127.0.0.1:" + AppTestSupport.STUB_PORT;
 
 	private Home_PageLayout22FragmentActivity home;
 	private HttpServer relay;
@@ -102,8 +111,8 @@ public class PhotoInfoLevel1Test {
 		View share = home.findViewById(R.id.sharedButton);
 		assertEquals(View.VISIBLE, share.getVisibility());
 
-		final File picture = new File(BitmapStore.getStorageRoot() + home.getPackageName()
-				+ "/cachedImages/news02.png");
+		final File picture = new File(BitmapStore.getStorageRoot() + home.getPackageName() + "/cachedImages/"
+				+ UUID.nameUUIDFromBytes((SERVER + "/pictures/news02.png").getBytes()) + "_news02.png");
 		AppTestSupport.waitUntil(() -> picture.exists());
 		Thread.sleep(300); // a download of the same picture still under way would write it again
 		share.performClick();
@@ -114,6 +123,30 @@ public class PhotoInfoLevel1Test {
 
 		home.onBackPressed();
 		AppTestSupport.waitUntil(() -> share.getVisibility() == View.GONE);
+	}
+
+	/** The picture loaders: a download shown, one file name at two addresses, a sized name. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void picturesAreDownloadedAndCachedByTheirWholeAddress() throws Exception {
+		home = AppTestSupport.startApp();
+		final ImageView view = new ImageView(home);
+		Constructor<?> task = Class.forName("cn.tormerio.base.utilities.ImageDownloadTask")
+				.getDeclaredConstructor(ImageView.class);
+		task.setAccessible(true);
+		((AsyncTask) task.newInstance(view)).execute(SERVER + "/pictures/news01.png");
+		AppTestSupport.waitUntil(() -> view.getBackground() != null);
+
+		for (int color : new int[] { Color.RED, Color.BLUE }) {
+			Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(color);
+			AsyncImageLoader.saveToDiskCache(home, bitmap, SERVER + "/" + color + "/logo.png");
+		}
+		assertEquals(Color.RED, AsyncImageLoader.loadFromDiskCache(home, SERVER + "/" + Color.RED + "/logo.png")
+				.getPixel(0, 0));
+
+		assertEquals("logo_r160x120", AsyncImageLoader.buildSizedFileName("logo", 160, 120));
+		assertEquals(SERVER + "/logo_r160x120", AsyncImageLoader.buildSizedFileName(SERVER + "/logo", 160, 120));
 	}
 
 	/** An empty reply: "content empty" on the detail and on the list. */

@@ -24,7 +24,10 @@ import cn.tormerio.shell.home_page.layout22.Home_PageLayout22FragmentActivity;
 import cn.tormerio.shell.zhangshangyuqijinshi.R;
 import cn.tormerio.test.AppTestSupport;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
@@ -156,6 +159,20 @@ public class PhotoInfoLevel2Test {
 		back();
 		home.findViewById(R.id.homepage22_bar3).performClick();
 		assertEquals(home.getString(R.string.no_connect), message(R.id.level2_emptyview_base));
+
+		// A server whose reply is short, "[]", has no categories to show.
+		back();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("[]".getBytes());
+			exchange.close();
+		});
+		server.start();
+		AppTestSupport.pointServerAt(home, "http://127.0.0.1:" + server.getAddress().getPort());
+		home.findViewById(R.id.homepage22_bar3).performClick();
+		assertEquals(home.getString(R.string.content_empty), message(R.id.level2_emptyview_base));
+		server.stop(0);
 	}
 
 	@Test
