@@ -8,6 +8,8 @@ import android.os.Environment;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -42,7 +44,14 @@ public final class BitmapStore{
      * @return Bitmap
      */
     public static Bitmap decodeResource(Context context, int id) {
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(id));
+        InputStream stream = context.getResources().openRawResource(id);
+        Bitmap bitmap = BitmapFactory.decodeStream(stream);
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     /**
@@ -64,7 +73,13 @@ public final class BitmapStore{
 			opts.inPurgeable = true;
 			opts.inInputShareable = true;
 			// Loads from the class loader's resources, not from the file system.
-			newBitmap = BitmapFactory.decodeStream(context.getClassLoader().getResourceAsStream(path), null, opts);
+			InputStream stream = context.getClassLoader().getResourceAsStream(path);
+			newBitmap = BitmapFactory.decodeStream(stream, null, opts);
+			try {
+				if (stream != null) stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			memoryCache.put(path, newBitmap);
 	    }
 		

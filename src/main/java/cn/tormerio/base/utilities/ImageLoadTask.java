@@ -46,8 +46,9 @@ final class ImageLoadTask implements Runnable {
 			Message message = handler.obtainMessage(0, bitmap);
 			handler.sendMessage(message);
 		} catch (OutOfMemoryError error) {
-			// On OutOfMemoryError no message is sent, so the callback never fires for this url.
+			// On OutOfMemoryError the message carries no bitmap, so the callback still fires.
 			error.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 	}
 }

@@ -46,11 +46,12 @@ final class ScaledImageLoadTask implements Runnable {
 					AsyncImageLoader.saveToDiskCache(context, bitmap, strSized);
 				}
 			}
-			// Posted even when bitmap is null; after OutOfMemoryError nothing is posted.
+			// Posted even when bitmap is null; after OutOfMemoryError an empty message is posted.
 			Message message = handler.obtainMessage(0, bitmap);
 			handler.sendMessage(message);
 		} catch (OutOfMemoryError error) {
 			error.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 	}
 }

@@ -231,17 +231,17 @@ public final class Utils {
 		text = text.replaceAll("&nbsp;", " ");
 		text = text.replaceAll("&quot;", "\"");
 		text = text.replaceAll("&apos;", "'");
-		// "&amp;" is replaced after the other named entities, so "&amp;quot;" becomes "&quot;"
-		// rather than a quote.
-		text = text.replaceAll("&amp;", "&");
 		text = text.replaceAll("&lt;", "<");
 		text = text.replaceAll("&gt;", ">");
 		text = text.replaceAll("&middot;", "·");
-		text = text.replaceAll("&hellip;", "s");			
+		text = text.replaceAll("&hellip;", "…");			
 		text = text.replaceAll("&ldquo;", "");
 		text = text.replaceAll("&rdquo;", "");
 		text = text.replaceAll("&rsquo;", "");
 		text = text.replaceAll("&lsquo;", "");
+		// "&amp;" is replaced after the other named entities, so "&amp;quot;" becomes "&quot;"
+		// rather than a quote.
+		text = text.replaceAll("&amp;", "&");
 
 		return text;
 	}
@@ -263,13 +263,13 @@ public final class Utils {
 				// Works on the raw input, so the URL-decoded value above is overwritten and has no
 				// effect on the result.
 				text = newText.replaceAll("\\&[a-zA-Z]{1,10};", ""); 
-				text = text.replaceAll("<[^>]*>", ""); 
-				text = text.replaceAll("<[^>]+>", ""); 
-				// Control characters are removed before the <br> replacements, and tags were
-				// already stripped, so those replacements never match.
+				// Control characters are removed before the <br> replacements, and tags are
+				// stripped after them, so each <br> leaves a line break.
 				text = text.replaceAll("\\p{Cntrl}", ""); 
 				text = text.replaceAll("<br/>","\r");
 				text = text.replaceAll("<br>","\r");
+				text = text.replaceAll("<[^>]*>", ""); 
+				text = text.replaceAll("<[^>]+>", ""); 
 			} catch (Exception ex) {} 
 			
 		}
