@@ -223,9 +223,9 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 			ss = "";
 		}
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-		sharingIntent.setType("image/*");
+		sharingIntent.setType("text/plain");
 		sharingIntent
-				.putExtra(Intent.EXTRA_INSTALLER_PACKAGE_NAME, ss);
+				.putExtra(Intent.EXTRA_SUBJECT, ss);
 
 		sharingIntent
 				.putExtra(Intent.EXTRA_TEXT, ss);

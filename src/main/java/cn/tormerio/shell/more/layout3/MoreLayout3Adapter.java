@@ -51,8 +51,9 @@ public final class MoreLayout3Adapter extends AppsBaseAdapter {
 		mtextView.setText(fragmentInfo.getTitle());
 		ImageView imageView = (ImageView) convertView
 				.findViewById(R.id.lv_more_layout3);
-		// Icons are matched to items by position; items past the end of the icon list get no icon
-		// set, so a recycled cell may keep an old image.
+		// Icons are matched to items by position; items past the end of the icon list get no icon,
+		// so a recycled cell's old image is cleared first.
+		imageView.setBackgroundDrawable(null);
 		if (position < AppsDataInfo.getInstance(context).getAllMoreIconsList().size()) {
 			// The size check runs before the null check, so a null entry would throw before the
 			// null check is reached.

@@ -41,6 +41,7 @@ public class HomeButtonsTest {
 		Intent chooser = click(R.id.homepage22_bt_share);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", share.getType());
 		assertEquals("示例珠宝商行：精选翡翠、和田玉与黄金饰品，快来下载客户端看看吧！",
 				share.getStringExtra(Intent.EXTRA_TEXT));
 

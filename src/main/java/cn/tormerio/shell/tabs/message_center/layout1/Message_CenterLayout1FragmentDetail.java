@@ -70,7 +70,7 @@ public final class Message_CenterLayout1FragmentDetail extends AppsNormalFragmen
                 // 跳转的分享界面
                 if (messageInfo != null) {
                     final Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("image/*");
+                    intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, messageInfo.getTitle());
                     if (!TextUtils.isEmpty(messageInfo.getBody())) {
                         // HTML tags are stripped because share targets get plain text.

@@ -23,6 +23,10 @@ public class Photo_Info_Tab_LayoutDetailFragment extends AppsNormalFragment {
 
 	private Context context;
 
+	public Photo_Info_Tab_LayoutDetailFragment() {
+		super();
+	}
+
 	@SuppressLint("ValidFragment")
 	public Photo_Info_Tab_LayoutDetailFragment(AppsRootFragment appsRootFragment) {
 		super(appsRootFragment);

@@ -58,6 +58,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 	protected View rootView;
 	protected boolean allLoaded;
 	protected int currentPage = 1; // 默认为第1页
+	protected int requestedPage = 1; // 最近请求的页
 
 	PhotoInfoTabVO photoInfoTabVO;
 
@@ -162,6 +163,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		if (httpRequest == null) {
 			httpRequest = new HttpRequestSender(getActivity());
 		}
+		requestedPage = page;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("customizeTabId", fragmentInfo.getCustomizeTabId());
 		params.put("current", String.valueOf(page));
@@ -235,7 +237,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		listView.stopLoadMore();
 		// 加载数据成功
 		if (TextUtils.isEmpty(tempData)) {// 分类内没有数据
-			if (currentPage == 1) {
+			if (requestedPage == 1) {
 				loadCachedData(true);
 			}
 		} else if (tempData != null) {
@@ -263,6 +265,8 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 						oper = 1; // 新数据将会加到列表原有数据
 					}
 					setListData(photoInfoTabVO.getPageInfolist(), oper);
+				} else if (requestedPage == 1) { // 不是有效的数据
+					loadCachedData(true);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -276,7 +280,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		// A failure while loading more keeps the pages already shown and only stops the spinners.
-		if (currentPage == 1) {
+		if (requestedPage == 1) {
 			loadCachedData(false);
 		}
 	}

@@ -76,10 +76,12 @@ public final class PhotoInfoTabLayout6Adapter extends
 
 			TextView textView = (TextView) convertView
 					.findViewById(R.id.textview_desc);
-			// An empty brief description leaves the old text in a reused row.
+			// An empty brief description clears the old text in a reused row.
 			if (!TextUtils.isEmpty(pageInfo.getBriefDescription()))
 				textView.setText(AppsUtil.stripHtmlTags(pageInfo
 						.getBriefDescription()));
+			else
+				textView.setText("");
 			ImageView imageview = (ImageView) convertView
 					.findViewById(R.id.imageView1);
 			// The position tag lets the loader match the image to the row.

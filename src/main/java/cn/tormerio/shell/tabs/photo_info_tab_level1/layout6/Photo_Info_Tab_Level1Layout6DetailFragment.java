@@ -80,7 +80,7 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends
 	public final void onShareClick() {
 		if (pageInfo != null) {
 			Intent my_btnIntent = new Intent(Intent.ACTION_SEND);
-			my_btnIntent.setType("image/*");
+			my_btnIntent.setType("text/plain");
 			my_btnIntent.putExtra(Intent.EXTRA_SUBJECT, pageInfo.getTitle());
 			my_btnIntent.putExtra(Intent.EXTRA_TITLE, pageInfo.getTitle());
 
@@ -98,6 +98,7 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends
 						+ pageInfo.getSharePic().substring(
 								pageInfo.getSharePic().lastIndexOf("/") + 1));
 				if (localFile.exists()) {
+					my_btnIntent.setType("image/*");
 					my_btnIntent.putExtra(Intent.EXTRA_STREAM,
 							Uri.fromFile(localFile));
 				}

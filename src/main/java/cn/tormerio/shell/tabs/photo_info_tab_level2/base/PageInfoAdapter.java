@@ -51,11 +51,12 @@ public final class PageInfoAdapter extends BaseListAdapter {
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
 		// A null item leaves the recycled row showing the previous item's image and text.
 		if (pageInfo != null) {
-			// Rows with no picture URL skip loading, so a recycled row may still show an earlier
-			// image.
+			// Rows with no picture URL skip loading and clear a recycled row's earlier image.
 			if (pageInfo.getPicture1() != null && !pageInfo.getPicture1().equals("")) {
 				// Thumbnails are requested at 80 by 60.
 				ImageLoader.load(imageView, pageInfo.getPicture1(), 80, 60);
+			} else {
+				imageView.setImageDrawable(null);
 			}
 			// 捆绑文字到控件上
 			((TextView) convertView.findViewById(R.id.textview_title)).setText(pageInfo.getTitle());

@@ -101,6 +101,11 @@ public abstract class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt extends
 	protected int currentPage = 1;
 
 	/**
+	 * 最近请求的页
+	 */
+	protected int requestedPage = 1;
+
+	/**
 	 * 加载中动画
 	 */
 	protected LoadingDialog loadingDialog;
@@ -206,6 +211,7 @@ public abstract class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt extends
 	@Override
 	public final void onRefresh() {
 		// A refresh always restarts from page 1, which replaces the list.
+		requestedPage = 1;
 		requestPage(1);
 	}
 
@@ -243,7 +249,8 @@ public abstract class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt extends
 			return;
 		}
 		// Uses the page the server last reported, not a local count.
-		requestPage(currentPage + 1);
+		requestedPage = currentPage + 1;
+		requestPage(requestedPage);
 
 	}
 
@@ -282,7 +289,7 @@ public abstract class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt extends
 
 		// Cache fallback happens only for a first-page failure. A failed load-more leaves the
 		// shown items as they are.
-		if (currentPage == 1) {
+		if (requestedPage == 1) {
 			loadCachedPage();
 		}
 	}
@@ -318,6 +325,8 @@ public abstract class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt extends
 						showItems(photoInfo.getPageInfolist(),
 								photoInfo.getCurrent() == 1 ? (byte) 0 : (byte) 1);
 
+					} else if (requestedPage == 1) { // 不是有效的数据
+						loadCachedPage();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -372,6 +381,7 @@ public abstract class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt extends
 		if (photoInfo != null && items != null && items.size() > 0) {
 			showItems(items, (byte) 0);
 		} else {
+			requestedPage = 1;
 			requestPage(1);
 		}
 

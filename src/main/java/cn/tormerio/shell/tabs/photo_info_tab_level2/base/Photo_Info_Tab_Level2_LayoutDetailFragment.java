@@ -22,6 +22,10 @@ public class Photo_Info_Tab_Level2_LayoutDetailFragment extends AppsNormalFragme
 
 	private Context context;
 
+	public Photo_Info_Tab_Level2_LayoutDetailFragment() {
+		super();
+	}
+
 	public Photo_Info_Tab_Level2_LayoutDetailFragment(AppsRootFragment parent) {
 		super(parent);
 	}

@@ -47,14 +47,18 @@ public final class PhoneListAdapter extends BaseListAdapter {
 		    if(pageInfo.getPicture1() != null && !pageInfo.getPicture1().equals("")) {
 		    	// Thumbnails are requested at 160 by 120, matching the detail image size.
 		    	ImageLoader.load(imageView, pageInfo.getPicture1(), 160, 120);
+		    } else {
+		    	imageView.setImageDrawable(null);
 		    }
 				// 捆绑文字到控件上
 			((TextView) convertView.findViewById(R.id.level2_layout6_textview_title)).setText(pageInfo.getTitle());
 			
 			TextView description=((TextView) convertView.findViewById(R.id.level2_layout6_textview_desc));
-			// An empty description keeps the recycled row's earlier text.
+			// An empty description clears the recycled row's earlier text.
 			if(!TextUtils.isEmpty(pageInfo.getBriefDescription())){
 				description.setText(Utils.decodeHtmlEntities(AppsUtil.stripHtmlTags(pageInfo.getBriefDescription())));	
+			} else {
+				description.setText("");
 			}
 			Button tel=(Button) convertView.findViewById(R.id.level2_layout6_tel);
 			// A new listener is bound on each bind, so the call button always targets the current

@@ -50,6 +50,10 @@ import org.json.JSONObject;
 @SuppressLint("ValidFragment")
 public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragment implements View.OnClickListener, ShareClickListener, HttpRequestListener, LoadingListener {
 
+	public Photo_Info_Tab_Level2Layout6DetailFragment() {
+		super();
+	}
+
 	@SuppressLint("ValidFragment")
 	public Photo_Info_Tab_Level2Layout6DetailFragment(AppsRootFragment rootFragment) {
 		super(rootFragment);
@@ -193,12 +197,13 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 	public void onShareClick() {
 		if (pageInfors != null) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("image/*");
+			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, pageInfors.getTitle());
 			intent.putExtra(Intent.EXTRA_TITLE, pageInfors.getTitle());
 			File imgFile = null;
 			// The shared image is picture1's file in the cachedImages folder, named as
-			// AsyncImageLoader caches it; it is attached only if that file exists.
+			// AsyncImageLoader caches it; it is attached, and the type set to image, only if that
+			// file exists.
 			if (!TextUtils.isEmpty(pageInfors.getPicture1())) {
 				String directory = BitmapStore.getInstance().getOrCreateDirectory(context,
 						new StringBuffer().append(context.getPackageName()).append("/cachedImages").toString());
@@ -207,6 +212,7 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 						.append(pageInfors.getPicture1().substring(pageInfors.getPicture1().lastIndexOf("/") + 1))
 						.toString());
 				if (imgFile.exists()) {
+					intent.setType("image/*");
 					Uri uri = Uri.fromFile(imgFile);
 					intent.putExtra(Intent.EXTRA_STREAM, uri);
 				}
@@ -222,10 +228,10 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 				int length = ((imgFile != null && imgFile.exists()) ? 110 : 140)
 						- Utils.getDoubleByteLength(title + " " + shareContent);
 				String str = "";
-				// Long descriptions are cut to length minus 6 characters so the six dots take the
-				// freed room.
+				// Long descriptions are cut to length minus 6 characters (none when fewer are left)
+				// so the six dots take the freed room.
 				if (description.length() > length) {
-					str = title + " " + description.substring(0, length - 6) + "......" + shareContent;
+					str = title + " " + description.substring(0, Math.max(0, length - 6)) + "......" + shareContent;
 				} else {
 					str = title + " " + description + shareContent;
 				}
@@ -310,8 +316,8 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 			}
 			break;
 		case R.id.level2_layout6_detail_map:
-			// This log line reads pageInfors before the null check below.
-			Log.i("gg", "mInfors.getURL()" + pageInfors.getURL());
+			// This log line runs before the null check below, so it allows for a null pageInfors.
+			Log.i("gg", "mInfors.getURL()" + (pageInfors == null ? null : pageInfors.getURL()));
 			try {
 				if (pageInfors != null && !TextUtils.isEmpty(pageInfors.getURL())) {
 					if (!pageInfors.getURL().contains("http://") && !pageInfors.getURL().contains("https://")) {

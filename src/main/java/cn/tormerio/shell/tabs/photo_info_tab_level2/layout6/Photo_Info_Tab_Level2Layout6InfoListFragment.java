@@ -20,6 +20,9 @@ import java.util.Map;
 public class Photo_Info_Tab_Level2Layout6InfoListFragment extends  Photo_Info_Tab_Level2LayoutDetailBaseFragmentt{
     protected String customizeTabId;
 
+	public Photo_Info_Tab_Level2Layout6InfoListFragment() {
+	}
+
     @SuppressLint("ValidFragment")
 	public Photo_Info_Tab_Level2Layout6InfoListFragment(String customizeTabId, String cacheKey) {
 		this.customizeTabId = customizeTabId;

@@ -96,6 +96,7 @@ public class MessageCenterTest {
 		Intent chooser = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", share.getType());
 		assertEquals("会员日双倍积分", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("每月20日为会员日，当天消费可获得双倍积分。", share.getStringExtra(Intent.EXTRA_TEXT));
 

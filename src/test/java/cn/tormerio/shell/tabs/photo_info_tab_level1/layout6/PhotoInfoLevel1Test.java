@@ -181,6 +181,21 @@ public class PhotoInfoLevel1Test {
 		assertMessage(R.id.emptyview_base, R.string.no_connect);
 	}
 
+	/** A failed load-more keeps page 1 on screen (OpenCache off). */
+	@Test
+	public void failedLoadMoreKeepsTheFirstPageShown() throws Exception {
+		home = AppTestSupport.startApp();
+		useRelay(true);
+		final ListView list = openList();
+		relay.stop(0);
+		list.setSelection(list.getCount() - 2);
+		AppTestSupport.idleFor(100);
+		final String loadMore = home.getString(R.string.refresh_load_more);
+		AppTestSupport.waitUntil(() -> loadMore.equals(text(list, R.id.refresh_footer_text)));
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(7, list.getCount());
+	}
+
 	/**
 	 * Points the app at a server of its own that passes requests on to the stub, or answers them
 	 * with an empty reply. Stopping it makes requests to the same addresses fail.
@@ -244,9 +259,12 @@ public class PhotoInfoLevel1Test {
 		assertEquals(View.VISIBLE, home.findViewById(emptyView).getVisibility());
 	}
 
+	/** The shared text; the share is typed as an image only with the picture attached. */
 	private String sharedText() {
 		Intent chooser = shadowOf(home).getNextStartedActivity();
-		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		Intent send = (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(send.hasExtra(Intent.EXTRA_STREAM) ? "image/*" : "text/plain", send.getType());
+		return send.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
 	/** The row view at the list position (0 is the pull header). */

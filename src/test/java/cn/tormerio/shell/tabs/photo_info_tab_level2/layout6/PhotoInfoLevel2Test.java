@@ -27,10 +27,13 @@ import cn.tormerio.test.AppTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -173,6 +176,51 @@ public class PhotoInfoLevel2Test {
 		home.findViewById(R.id.homepage22_bar3).performClick();
 		assertEquals(home.getString(R.string.content_empty), message(R.id.level2_emptyview_base));
 		server.stop(0);
+	}
+
+	@Test
+	public void failedLoadMoreKeepsTheFirstPageShown() throws Exception {
+		final AtomicBoolean page2Asked = new AtomicBoolean();
+		// A server of our own that passes requests on to the stub but drops those for page 2.
+		HttpServer relay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		relay.createContext("/", exchange -> {
+			byte[] body = exchange.getRequestBody().readAllBytes();
+			if (new String(body).contains("current=2")) {
+				page2Asked.set(true);
+				exchange.close();
+				return;
+			}
+			HttpURLConnection stub = (HttpURLConnection) new URL(SERVER + exchange.getRequestURI()).openConnection();
+			stub.setDoOutput(true);
+			stub.getOutputStream().write(body);
+			byte[] reply = stub.getInputStream().readAllBytes();
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		relay.start();
+		try {
+			AppTestSupport.pointServerAt(home, "http://127.0.0.1:" + relay.getAddress().getPort());
+			click(openTab(), 0);
+			final ListView rows = rows(R.id.listView, 5);
+			final TextView footer = (TextView) home.findViewById(R.id.refresh_footer_text);
+			AppTestSupport.waitUntil(() -> page2Asked.get()
+					&& footer.getText().toString().equals(home.getString(R.string.refresh_load_more)));
+			assertEquals(View.VISIBLE, rows.getVisibility());
+			assertEquals(5 + 2, rows.getCount());
+		} finally {
+			relay.stop(0);
+		}
+	}
+
+	/** Turning the phone on a detail (the list under it) restores the activity without a crash. */
+	@Test
+	public void rotationOnADetailRestoresTheActivity() throws Exception {
+		click(openTab(), 0);
+		click(rows(R.id.listView, 5), 0);
+		waitForDetail("冰种翡翠手镯");
+		home.recreate();
+		AppTestSupport.idleFor(100);
 	}
 
 	@Test
