@@ -56,6 +56,14 @@ public final class AsyncImageLoader{
 	}
 	
 	/**
+	 * The name a picture is cached under in cachedImages: a name-based UUID of the whole URL
+	 * followed by its last segment, so different URLs with the same file name keep their own files.
+	 */
+	public static String cachedFileName(String imageURL) {
+		return UUID.nameUUIDFromBytes(imageURL.getBytes()) + "_" + imageURL.substring(imageURL.lastIndexOf("/") + 1);
+	}
+
+	/**
      * 在缓存中读取图片
      * @param imageURL 图片的URL
      * @return 返回图片资源(Bitmap)
@@ -65,9 +73,7 @@ public final class AsyncImageLoader{
 	    Bitmap cachedBitmap = null;
 		// Creating the instance here sets the storage root used in the path below.
 		BitmapStore store = BitmapStore.getInstance();
-	    // Files are keyed by a name-based UUID of the whole URL followed by its last segment, so
-	    // different URLs with the same file name keep their own cache files.
-	    String path = store.getStorageRoot()+context.getPackageName()+"/cachedImages/" + UUID.nameUUIDFromBytes(imageURL.getBytes()) + "_" + imageURL.substring(imageURL.lastIndexOf("/")+1);
+	    String path = store.getStorageRoot()+context.getPackageName()+"/cachedImages/" + cachedFileName(imageURL);
 	    File file = new File(path);
 	    
 	    Log.i("gg","file.getAbsolutePath()"+file.getAbsolutePath());
@@ -157,7 +163,7 @@ public final class AsyncImageLoader{
 	    	}
 	    }
 	    
-	    String path1 = store.getStorageRoot()+context.getPackageName()+"/cachedImages/" + UUID.nameUUIDFromBytes(imageURL.getBytes()) + "_" + imageURL.substring(imageURL.lastIndexOf("/")+1);
+	    String path1 = store.getStorageRoot()+context.getPackageName()+"/cachedImages/" + cachedFileName(imageURL);
 	    File savedFile = new File(path1);
 	    if(!savedFile.exists()){
 	    	try {

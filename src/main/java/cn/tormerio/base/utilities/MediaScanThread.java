@@ -3,8 +3,6 @@ package cn.tormerio.base.utilities;
 import android.content.Context;
 import android.media.MediaScannerConnection;
 
-import java.util.UUID;
-
 /**
  * Tells the media scanner about an image saved under cachedImages, named by the url's UUID and last
  * segment.
@@ -21,7 +19,7 @@ final class MediaScanThread extends Thread {
 	@Override
 	public final void run() {
 		String path = BitmapStore.getStorageRoot() + context.getPackageName() + "/cachedImages/"
-				+ UUID.nameUUIDFromBytes(imageURL.getBytes()) + "_" + imageURL.substring(imageURL.lastIndexOf("/") + 1);
+				+ AsyncImageLoader.cachedFileName(imageURL);
 		MediaScannerConnection.scanFile(context, new String[] { path }, null, null);
 	}
 }

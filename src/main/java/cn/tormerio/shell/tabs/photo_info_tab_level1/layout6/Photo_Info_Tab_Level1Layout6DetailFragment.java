@@ -19,6 +19,7 @@ import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.ShareClickListener;
 import cn.tormerio.base.database.CacheManager;
 import cn.tormerio.base.utilities.AppsUtil;
+import cn.tormerio.base.utilities.AsyncImageLoader;
 import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.HttpRequestSender;
@@ -35,7 +36,6 @@ import cn.tormerio.shell.zhangshangyuqijinshi.R;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,9 +94,7 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends
 										+ "/cachedImages");
 				localFile = new File(cacheDir
 						+ "/"
-						+ UUID.nameUUIDFromBytes(pageInfo.getSharePic().getBytes()) + "_"
-						+ pageInfo.getSharePic().substring(
-								pageInfo.getSharePic().lastIndexOf("/") + 1));
+						+ AsyncImageLoader.cachedFileName(pageInfo.getSharePic()));
 				if (localFile.exists()) {
 					my_btnIntent.setType("image/*");
 					my_btnIntent.putExtra(Intent.EXTRA_STREAM,

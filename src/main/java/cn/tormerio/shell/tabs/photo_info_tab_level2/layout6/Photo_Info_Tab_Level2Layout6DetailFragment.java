@@ -24,6 +24,7 @@ import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.ShareClickListener;
 import cn.tormerio.base.database.CacheManager;
 import cn.tormerio.base.utilities.AppsUtil;
+import cn.tormerio.base.utilities.AsyncImageLoader;
 import cn.tormerio.base.utilities.BitmapStore;
 import cn.tormerio.base.utilities.DensityUtils;
 import cn.tormerio.base.utilities.HttpRequestListener;
@@ -42,7 +43,6 @@ import cn.tormerio.shell.zhangshangyuqijinshi.R;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -208,8 +208,7 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 				String directory = BitmapStore.getInstance().getOrCreateDirectory(context,
 						new StringBuffer().append(context.getPackageName()).append("/cachedImages").toString());
 				imgFile = new File(new StringBuffer().append(directory).append("/")
-						.append(UUID.nameUUIDFromBytes(pageInfors.getPicture1().getBytes())).append("_")
-						.append(pageInfors.getPicture1().substring(pageInfors.getPicture1().lastIndexOf("/") + 1))
+						.append(AsyncImageLoader.cachedFileName(pageInfors.getPicture1()))
 						.toString());
 				if (imgFile.exists()) {
 					intent.setType("image/*");
