@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the home page's call, location, share and website buttons. */
+/** The home page's call, location, share and website buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeButtonsTest {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the home page's slideshow, dots, titles and art, and its fallbacks. */
+/** The home page's slideshow, dots, titles and art, and its fallbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

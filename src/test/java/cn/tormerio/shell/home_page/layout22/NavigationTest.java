@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the menu bars open the tabs and More, back pops, and a pending tab id switches tabs. */
+/** The menu bars open the tabs and More, back pops, and a pending tab id switches tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

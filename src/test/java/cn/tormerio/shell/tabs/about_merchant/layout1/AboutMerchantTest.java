@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the About-Merchant tab from the home page; its empty, failure, refresh and cache branches. */
+/** The About-Merchant tab from the home page; its empty, failure, refresh and cache branches. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutMerchantTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the Message-Center tab from the home page, its message detail, share and delete. */
+/** The Message-Center tab from the home page, its message detail, share and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 6: the Photo-Info-Tab-Level1 tab (新闻动态, tab 2002 of stubs/data.json, 12 items, pages of 5). */
+/** The Photo-Info-Tab-Level1 tab (新闻动态, tab 2002 of stubs/data.json, 12 items, pages of 5). */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoInfoLevel1Test {
 
