@@ -238,7 +238,7 @@ public final class AsyncImageLoader{
 	public final void displayIndexedImageAsync(Context context,String imageURL, final int index, ImageView imageView, final ImageCallback callback) {
 		String indexedURL = imageURL + index;
 		
-		final ImageCallback backgroundCallback = new TagCheckedBackgroundCallbackCopy(this, callback, imageView, index);
+		final ImageCallback backgroundCallback = new TagCheckedBackgroundCallback(this, callback, imageView, index);
 		final ImageResultHandler handler = new ImageResultHandler(this,backgroundCallback,imageURL);
 
 		// A different task and handler type from loadImage; they are not used anywhere else shown.

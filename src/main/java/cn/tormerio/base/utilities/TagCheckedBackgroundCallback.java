@@ -21,8 +21,9 @@ final class TagCheckedBackgroundCallback implements ImageCallback
 
 	@Override
 	public final void onImageLoaded(Object object, String url) {
-		// The tag is compared as text, so a null tag becomes "null"; a recycled view with a
-		// changed tag leaves the image unset.
+		// The result reaches the view and the callback only while the view's tag still equals the
+		// index as text, so a null tag becomes "null"; a recycled view with a changed tag leaves
+		// the image unset.
 		if(callback != null && AsyncImageLoader.equalsNullSafe("" + view.getTag(),"" + index)){
 			callback.onImageLoaded(object, url);
 		}
@@ -31,7 +32,8 @@ final class TagCheckedBackgroundCallback implements ImageCallback
 		}
 		else if(AsyncImageLoader.equalsNullSafe("" + view.getTag(),"" + index))
 		{
-			// A failed load clears the background only if the view still has the same tag.
+			// A null result (a failed load) clears the background only if the view still has the
+			// same tag.
 			view.setBackgroundDrawable(null);
 		}
 	}
