@@ -291,8 +291,7 @@ public class AppsFragment extends AppsBaseFragment {
 
 		if (selectedIndex <= fragmentList.size() - 1) {
 
-			AppsFragmentInfo fragmentInfo = (AppsFragmentInfo) fragmentList
-					.get(selectedIndex);
+			AppsFragmentInfo fragmentInfo = fragmentList.get(selectedIndex);
 
 			Bundle bundle = new Bundle();
 			bundle.putString("fragment", fragmentInfo.getClassName());

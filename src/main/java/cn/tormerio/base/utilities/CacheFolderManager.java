@@ -84,7 +84,7 @@ public final class CacheFolderManager {
 				if(cachedSize<=-1.0f){
 					cachedSize = 0;
 				}
-				cachedSize += ((float)sizeValue)/1024.0f;
+				cachedSize += sizeValue/1024.0f;
 				SharedPreferencesHelper.putValue(context, cacheFileName, "LocalCachedImageSize", cachedSize, 3);	
 			}
 		}

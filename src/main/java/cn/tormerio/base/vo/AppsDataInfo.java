@@ -115,7 +115,7 @@ public class AppsDataInfo {
 
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					if (subObject.has("customizeTabsList")) {
@@ -133,8 +133,7 @@ public class AppsDataInfo {
 			// pair: the icon name and its Utils.transformFileName form.
 			for (int i = index - 1; i < customizeTabList.length(); i++) {
 				try {
-					JSONObject tabObj = (JSONObject) customizeTabList
-							.getJSONObject(i);
+					JSONObject tabObj = customizeTabList.getJSONObject(i);
 					String iconName = Utils.getLastPathSegment(tabObj
 							.getString("iconURL"));
 
@@ -178,7 +177,7 @@ public class AppsDataInfo {
 		JSONArray customizeTabList = null;
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					if (subObject.has("customizeTabsList")) {
@@ -197,8 +196,7 @@ public class AppsDataInfo {
 			for (int i = 0; i < countOfAllTabs - (hasMore ? 1 : 0); i++) {
 
 				try {
-					JSONObject tabObj = (JSONObject) customizeTabList
-							.getJSONObject(i);
+					JSONObject tabObj = customizeTabList.getJSONObject(i);
 					String iconName = Utils.getLastPathSegment(tabObj
 							.getString("iconURL"));
 
@@ -235,7 +233,7 @@ public class AppsDataInfo {
 		JSONArray customizeTabList = null;
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					if (subObject.has("customizeTabsList")) {
@@ -251,8 +249,7 @@ public class AppsDataInfo {
 			for (int i = 0; i < countOfAllTabs; i++) {
 
 				try {
-					JSONObject tabObj = (JSONObject) customizeTabList
-							.getJSONObject(i);
+					JSONObject tabObj = customizeTabList.getJSONObject(i);
 					String iconName = Utils.getLastPathSegment(tabObj
 							.getString("iconURL"));
 
@@ -311,7 +308,7 @@ public class AppsDataInfo {
 	public String getAppIcon() {
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					if (subObject.has("appIcon")) {
@@ -343,7 +340,7 @@ public class AppsDataInfo {
 		// The whole lookup is wrapped in catch (Exception). A null or short dataList leaves
 		// homePageFragmentInfo null, and null is returned.
 		try {
-			JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+			JSONObject dataObj = dataList.getJSONObject(1);
 			if (dataObj != null) {
 				homePageFragmentInfo = new AppsFragmentInfo();
 
@@ -396,7 +393,7 @@ public class AppsDataInfo {
 	public String getHomePageBackground() {
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 
@@ -418,7 +415,7 @@ public class AppsDataInfo {
 	public String getHomePageCustomizeTabId() {
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					if (subObject.has("customizeTabId")) {
@@ -442,7 +439,7 @@ public class AppsDataInfo {
 	public String getHomePageLogo() {
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					if (subObject.has("logo")) {
@@ -460,7 +457,7 @@ public class AppsDataInfo {
 	public String getHomePageMenuBackground() {
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					if (subObject.has("menuBackground")) {
@@ -533,7 +530,7 @@ public class AppsDataInfo {
 		JSONArray customizeTabList = null;
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					if (subObject.has("customizeTabsList")) {
@@ -551,8 +548,7 @@ public class AppsDataInfo {
 			for (int i = 0; i < index - (hasMore ? 1 : 0); i++) {
 
 				try {
-					JSONObject tabObj = (JSONObject) customizeTabList
-							.getJSONObject(i);
+					JSONObject tabObj = customizeTabList.getJSONObject(i);
 					String iconName = Utils.getLastPathSegment(tabObj
 							.getString("iconURL"));
 
@@ -614,7 +610,7 @@ public class AppsDataInfo {
 		String result = "";
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					if (subObject.has("color")) {
@@ -741,7 +737,7 @@ public class AppsDataInfo {
 	public String getLoadingPageCustomizeTabID() {
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					if (subObject.has("customizeTabId")) {
@@ -879,7 +875,7 @@ public class AppsDataInfo {
 	public boolean hasLoadingPage() {
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					// A loading page is shown only when animationLength is present and greater
@@ -950,7 +946,7 @@ public class AppsDataInfo {
 	public boolean isHomePageTextHidden() {
 		if (dataList != null && dataList.length() > 1) {
 			try {
-				JSONObject dataObj = (JSONObject) dataList.getJSONObject(1);
+				JSONObject dataObj = dataList.getJSONObject(1);
 				if (dataObj.has("data")) {
 					JSONObject subObject = dataObj.getJSONObject("data");
 					if (subObject.has("hideFont")) {

@@ -90,7 +90,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 		
 		mScrollView = new AppsPullToRefreshScrollView(mContext);
 		mScrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-		ScrollView scrollView = (ScrollView) mScrollView.getRefreshableView();
+		ScrollView scrollView = mScrollView.getRefreshableView();
 		scrollView.setFillViewport(true);
 		// The inflated layout goes inside the pull-to-refresh wrapper, and that wrapper is
 		// returned as the fragment's view.
@@ -184,7 +184,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 			webView.loadDataWithBaseURL(null,companyInfors.getDetailDescription(),
 		        "text/html", "utf-8", null);
 			if (companyInfors != null && companyInfors.getPicArry() != null && companyInfors.getPicArry().size()>0) {
-				mImageViewIcon.loadImageAsync((String) companyInfors.getPicArry().get(0),
+				mImageViewIcon.loadImageAsync(companyInfors.getPicArry().get(0),
 						imageMap);
 			}
 		}
@@ -262,7 +262,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 				companyInfors=mCompanyInfors;
 				if (companyInfors != null) {
 					if (companyInfors != null && companyInfors.getPicArry() != null && companyInfors.getPicArry().size()>0) {
-						mImageViewIcon.loadImageAsync((String) companyInfors.getPicArry().get(0),
+						mImageViewIcon.loadImageAsync(companyInfors.getPicArry().get(0),
 								imageMap);
 					}
 					mLinearLayoutContent.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public class Photo_Info_Tab_LayoutDetailFragment extends AppsNormalFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View share = (View) (getActivity().findViewById(R.id.sharedButton));
+		getActivity().findViewById(R.id.sharedButton);
 		View parent = inflater.inflate(
 				R.layout.fragment_tabs_photo_info_tab_level1_base_detail,
 				container, false);

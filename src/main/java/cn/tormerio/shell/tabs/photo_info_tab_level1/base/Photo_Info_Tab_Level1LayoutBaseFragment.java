@@ -208,15 +208,15 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 				.findViewById(R.id.listView);
 		listView.setPullLoadEnable(true);
 		listView.enablePullRefresh();
-		listView.setRefreshListener((RefreshListViewListener) this);
+		listView.setRefreshListener(this);
 		listView.setDividerHeight(0);
 		emptyView = (AppsEmptyView) parentView
 				.findViewById(R.id.emptyview_base);
 		firstLoad = true;
 
 		listView.setPullLoadEnable(true);
-		listView.setItemClickListener((RefreshListItemClickListener) this);
-		listView.setRefreshListener((RefreshListViewListener) this);
+		listView.setItemClickListener(this);
+		listView.setRefreshListener(this);
 		return parentView;
 	}
 

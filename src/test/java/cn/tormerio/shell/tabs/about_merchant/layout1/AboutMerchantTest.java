@@ -76,7 +76,7 @@ public class AboutMerchantTest {
 		home.onBackPressed();
 		AppTestSupport.idleFor(500);
 		// A tab the server has no record of: it answers null.
-		AppsFragmentInfo tab = (AppsFragmentInfo) home.mainFragment.fragmentList.get(0);
+		AppsFragmentInfo tab = home.mainFragment.fragmentList.get(0);
 		tab.setCustomizeTabId("2999");
 		try {
 			home.findViewById(R.id.homepage22_bar1).performClick();
