@@ -198,8 +198,6 @@ public final class AsyncImageLoader{
 	 * @param callback 加载完成回调
 	 */
 	public final void displayImage(Context context,String imageURL, final ImageView imageView, final ImageCallback callback) {
-		String url2 = imageURL + "0";
-		
 		// Index 0 means the callback acts only while the view's tag reads "0".
 		final ImageCallback backgroundCallback = new LayoutBackgroundCallback(this, callback, imageView, 0);
 		this.loadImage(context,imageURL,backgroundCallback,true);
@@ -213,8 +211,6 @@ public final class AsyncImageLoader{
 	 * @param callback 加载完成回调
 	 */
 	public final void displayIndexedImage(Context context,String imageURL, final int index, ImageView imageView, final ImageCallback callback) {
-		String indexedURL = imageURL + index;
-
 		final ImageCallback backgroundCallback = new TagCheckedBackgroundCallback(this, callback, imageView, index);
 		this.loadImage(context,imageURL,backgroundCallback,true);
 	}
@@ -236,8 +232,6 @@ public final class AsyncImageLoader{
 	 * @param callback 加载完成回调
 	 */
 	public final void displayIndexedImageAsync(Context context,String imageURL, final int index, ImageView imageView, final ImageCallback callback) {
-		String indexedURL = imageURL + index;
-		
 		final ImageCallback backgroundCallback = new TagCheckedBackgroundCallback(this, callback, imageView, index);
 		final ImageResultHandler handler = new ImageResultHandler(this,backgroundCallback,imageURL);
 

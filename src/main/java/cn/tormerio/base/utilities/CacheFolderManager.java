@@ -110,8 +110,6 @@ public final class CacheFolderManager {
 		    	}
 			}
 			if(!fileTemp.isDirectory()){
-		        String file = fileTemp.getAbsolutePath();
-		        String delLog = file+" |";
 		        fileTemp.delete();
 			}else if(fileTemp.listFiles().length==0){
 				if(bDeleteEmptyDirectory)
@@ -123,7 +121,6 @@ public final class CacheFolderManager {
 	public final void clearCacheIfNeeded(Context context,String preferenceName,String folder){
 		float cachedSize = (Float)SharedPreferencesHelper.getValue(context, preferenceName, "LocalCachedImageSize", -1.0f, 3);
 		
-		String strLog = cachedSize+" |";
 		// Both the unknown total and a total above 20 MB wipe the folder's files, keep the folder
 		// and reset the marker to -1.
 		if(cachedSize<=-1.0f){

@@ -16,7 +16,6 @@ final class CallbackHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		Object object = message.obj;
-		callback.onResult(object);
+		callback.onResult(message.obj);
 	}
 }

@@ -70,8 +70,7 @@ public final class HttpRequestSender {
 	 * 1.设置返回监听器
 	 * 2.获取系统当前毫秒数
 	 * 3.配置AppID
-	 * 4.生成日志
-	 * 5.开启请求线程
+	 * 4.开启请求线程
 	 * @param resultsListener 监听器
 	 * @param requestURL 请求地址
 	 * @param params 请求参数
@@ -91,7 +90,6 @@ public final class HttpRequestSender {
 			// and the failure path runs.
 			params.put("appId", AppsProjectInfo.getInstance(context).appID);
 		}
-        String log = requestURL+" = "+params+" |";
 
 		//通过线程，异步请求
         new RequestThread(this,requestURL,params,time).start();

@@ -32,11 +32,8 @@ final class ImageLoadTask implements Runnable {
 		try {
 			// A non-null cache hit skips the network load and the cache write.
 			Bitmap bitmap = AsyncImageLoader.loadFromDiskCache(context, url);
-			if (bitmap != null) {
-				String logStr = "" + bitmap;
-			} else {
+			if (bitmap == null) {
 				bitmap = AsyncImageLoader.downloadBitmap(url);
-				String logStr = "" + bitmap;
 				if (saveToDisc) {
 					// Runs only after a network load and only when saveToDisc is true.
 					AsyncImageLoader.saveToDiskCache(context, bitmap, url);

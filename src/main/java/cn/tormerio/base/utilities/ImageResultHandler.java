@@ -21,7 +21,6 @@ final class ImageResultHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		// obj may be null when the load produced no bitmap.
-		Object object = message.obj;
-		callback.onImageLoaded(object, url);
+		callback.onImageLoaded(message.obj, url);
 	}
 }

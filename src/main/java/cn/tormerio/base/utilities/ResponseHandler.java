@@ -20,18 +20,16 @@ final class ResponseHandler extends Handler {
 	/**
 	 * 获取请求返回信息，返回给监听器
 	 * 1.得到返回信息
-	 * 2.打印返回信息
-	 * 3.判断请求是否为当前请求
-	 * 4.判断请求返回时是否网络访问超时
-	 * 5.返回结果值给监听器
-	 * 6.如果网络访问失败做相应处理
+	 * 2.判断请求是否为当前请求
+	 * 3.判断请求返回时是否网络访问超时
+	 * 4.返回结果值给监听器
+	 * 5.如果网络访问失败做相应处理
 	 */
 	@Override
 	public final void handleMessage(Message message)
 	{
 		// result from the server
 		String result = message.obj == null ? "" : message.obj.toString();
-		String printResult = result+" |";
 		
 		// make sure we are still waiting on the result from this request
 		if (message.what == (int)(sender.requestTime))

@@ -37,11 +37,8 @@ final class ScaledImageLoadTask implements Runnable {
 			// Cache lookup, network fetch and cache save all use the sized name, never the plain
 			// url.
 			Bitmap bitmap = AsyncImageLoader.loadFromDiskCache(context, strSized);
-			if (bitmap != null) {
-				String logStr = "" + bitmap;
-			} else {
+			if (bitmap == null) {
 				bitmap = AsyncImageLoader.downloadBitmap(strSized);
-				String logStr = "" + bitmap;
 				if (saveToDisc) {
 					AsyncImageLoader.saveToDiskCache(context, bitmap, strSized);
 				}

@@ -83,8 +83,7 @@ public final class Utils {
 				// with "中文字" (6 bytes) ends at "中文" (4 bytes).
 				while(byteLength>maxLength){
 					newMaxLength--;
-					int nowLength = newMaxLength;
-					newText = text.substring(0, nowLength>text.length()?text.length():nowLength);
+					newText = text.substring(0, newMaxLength>text.length()?text.length():newMaxLength);
 					byteLength = newText.getBytes("GBK").length;
 				}
 				text = newText;
@@ -164,7 +163,6 @@ public final class Utils {
 			size[0] = newScreenWidth;
 			size[1] = (int)((newScreenWidth*1.0f)/screenShotScale);
 			
-			String strResult = size[0]+":"+size[1]+" = "+screenWidth;
 			return size;
 		}
 	}

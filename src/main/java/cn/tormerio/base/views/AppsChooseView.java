@@ -108,15 +108,9 @@ public class AppsChooseView extends BaseView implements android.view.View.OnClic
 		switch (v.getId()) {
 		case R.id.left_linearout:
 			Log.i("gg", "left_image");
-			if (listener != null) {
-				GalleryScrollListener scrollListener = listener;
-			}
 			break;
 		case R.id.rigth_linearout:
 			Log.i("gg", "rigth_image");
-			if (listener != null) {
-				GalleryScrollListener scrollListener = listener;
-			}
 			break;
 		}
 	}

@@ -81,13 +81,9 @@ public class AppsFitnessImageView extends RelativeLayout {
 	 */
 	public final void fitBitmapToScreen(Bitmap bitmap) {
 		int w1 = AppsFragmentContainerActivity.screenWidth;
-		int h1 = AppsFragmentContainerActivity.screenHeight;
 		float acpect = 1.00f*bitmap.getWidth() / (bitmap.getHeight() * 1.00f);
 
 		int h2 = (int) (w1 / acpect);
-
-		String str1=w1+"= "+h1+" = "+(1.00f*w1/(h1*1.00f));
-		String str2=w1+"= "+h2+" = "+acpect+" - "+imageView.getWidth()+" | "+imageView.getHeight();
 
 		// Assumes the image view's params are LinearLayout params, as set in initView.
 		LinearLayout.LayoutParams vpLayoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -114,9 +110,6 @@ public class AppsFitnessImageView extends RelativeLayout {
 		} else { // 按高度缩放，并裁切
 			w2 = (int) (h1 * rate);
 		}
-
-		String str1=w1+"= "+h1+" = "+rate1;
-		String str2=w2+"= "+h2+" = "+rate+" - "+imageView.getWidth()+" | "+imageView.getHeight();
 
 		LinearLayout.LayoutParams vpLayoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
 		vpLayoutParams.width = w2;

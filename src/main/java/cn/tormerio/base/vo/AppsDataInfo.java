@@ -653,7 +653,6 @@ public class AppsDataInfo {
 			bitmap = BitmapStore.getInstance().loadBitmapCached(
 					applicationContext, path);
 		}
-		String s = bitmap + " | " + path;
 		return bitmap;
 	}
 

@@ -200,7 +200,6 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 	public HomePageinfor ReadCacheDate() {
 		HomePageinfor mhomepageinfo = null;
 		if (mOpenCache) {
-			CacheManager cacheManager = CacheManager.getInstance();
 			// The cache entry is keyed by the request url and this tab's id, the same pair used
 			// when saving; url is set only in initData, so reading before a request has been made
 			// uses a null url.

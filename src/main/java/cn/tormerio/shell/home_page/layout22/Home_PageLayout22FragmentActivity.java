@@ -32,11 +32,7 @@ public class Home_PageLayout22FragmentActivity extends AppsFragmentContainerActi
 		for (int i = 0; i < allTabList.size(); i++) {
 			AppsFragmentInfo fragmentInfo = (AppsFragmentInfo) allTabList
 					.get(i);
-			String testi = "====" + i;
-			String testtabId = "|"+ fragmentInfo.getCustomizeTabId();
 			if (fragmentInfo.getCustomizeTabId().equals(tabId)) {
-				String TestID=this.currentFragment+" |"+tabId;
-
 				Home_PageLayout22Fragment f_main = (Home_PageLayout22Fragment) mainFragment;
 				// When the current fragment already shows this tab, the tab is sent straight away
 				// with no pop to the root.

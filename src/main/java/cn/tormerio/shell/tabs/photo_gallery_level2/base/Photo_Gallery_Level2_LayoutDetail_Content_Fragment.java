@@ -27,7 +27,7 @@ public class Photo_Gallery_Level2_LayoutDetail_Content_Fragment extends AppsNorm
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // This lookup searches the activity, not the inflated view, and may be null.
-        View rightTextView = getActivity().findViewById(R.id.sharedButton);
+        getActivity().findViewById(R.id.sharedButton);
 
         final View view = inflater.inflate(
                 R.layout.fragment_tabs_photo_gallery_level2_base_content,

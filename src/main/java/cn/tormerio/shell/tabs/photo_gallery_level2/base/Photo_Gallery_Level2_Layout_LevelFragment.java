@@ -109,9 +109,7 @@ public abstract class Photo_Gallery_Level2_Layout_LevelFragment extends AppsRoot
 		if (items == null || items.size() <= 0 || photoInfo == null) {
 			this.onRefresh();
 		} else {
-			List items = this.items;
-			if (items != null && getActivity() != null) {
-				this.items = items;
+			if (this.items != null && getActivity() != null) {
 				listView.setAdapter(createAdapter());
 			}
 			if (this.items == null || this.items.size() == 0) {

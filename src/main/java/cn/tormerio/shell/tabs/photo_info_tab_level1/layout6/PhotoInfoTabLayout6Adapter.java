@@ -39,8 +39,7 @@ public final class PhotoInfoTabLayout6Adapter extends
 
 		// Row 0 is always inflated again, and so is any recycled banner view reused for a normal
 		// row. This stops a banner layout from being bound as a normal row.
-		boolean hasBanner = false;
-		hasBanner = position == 0;
+		boolean hasBanner = position == 0;
 		if (convertView == null || (position != 0 && convertView.getTag() != null)
 				 || position == 0) {
 			LayoutInflater inflater = LayoutInflater.from(context);

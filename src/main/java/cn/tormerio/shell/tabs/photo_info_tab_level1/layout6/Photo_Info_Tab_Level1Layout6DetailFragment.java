@@ -108,7 +108,6 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends
 			if (!TextUtils.isEmpty(description)) {
 				Resources res = context.getResources();
 				str = Utils.decodeHtmlEntities(Utils.stripHtml(description));
-				String title_left = title;
 				String title_right = res
 						.getString(R.string.share_content)
 						.replaceAll(
@@ -125,15 +124,15 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends
 				if (localFile != null && localFile.exists()) {
 					limit -= 30;
 				}
-				int left = limit - Utils.getDoubleByteLength(title_left + " "
+				int left = limit - Utils.getDoubleByteLength(title + " "
 						+ title_right);
 
 				if (str.length() > left) {
 					left = Math.max(0, left - 6);
-					str = title_left + " " + str.substring(0, left)
+					str = title + " " + str.substring(0, left)
 							+ "......" + title_right;
 				} else {
-					str = title_left + " " + str + title_right;
+					str = title + " " + str + title_right;
 				}
 				my_btnIntent.putExtra("sms_body", str);
 				my_btnIntent.putExtra(Intent.EXTRA_TEXT, str);

@@ -138,10 +138,6 @@ public abstract class  Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends
 	 */
 	@Override
 	public final void onRefresh() {
-		// This array is built but never sent; only the map below goes into the request.
-		String[] params = { String.format("customizeTabId=%s", getCustomizeTabId()),
-				String.format("current=%s", Integer.valueOf(1)),
-				String.format("categoryId=%s", categoryId) };
 		if (httpRequest == null) {
 			httpRequest = new HttpRequestSender(getActivity());
 		}

@@ -173,7 +173,6 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 	}
 
 	private void showDetail() {
-		String desc = AppsUtil.stripHtmlTags(Utils.decodeHtmlEntities(pageInfors.getBriefDescription()));
 		// The detail HTML is rendered in the WebView as UTF-8 text/html with an empty base URL.
 		descriptionView.loadDataWithBaseURL("", pageInfors.getDetailDescription(), "text/html", "UTF-8", "");
 		titleView.setText(pageInfors.getTitle());
@@ -220,7 +219,6 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 			String title = pageInfors.getTitle();
 			if (!TextUtils.isEmpty(description)) {
 				description = Utils.decodeHtmlEntities(Utils.stripHtml(description));
-				title = pageInfors.getTitle();
 				String shareContent = context.getResources().getString(R.string.share_content).replaceAll("(XXX)",
 						"\"" + AppsProjectInfo.getInstance(getActivity()).getAppName() + "\"");
 				// 有图片时可用长度更短
