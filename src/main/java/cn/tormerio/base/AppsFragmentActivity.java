@@ -187,7 +187,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 										break;
 									case R.id.fr:
 										Intent gotoBrowser = new Intent(
-												"android.intent.action.VIEW", Uri
+												Intent.ACTION_VIEW, Uri
 														.parse(latestVersion));
 										// The flag is set so the browser opens in its own task.
 										gotoBrowser

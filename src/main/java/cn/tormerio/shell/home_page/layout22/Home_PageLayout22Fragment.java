@@ -69,7 +69,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 	private String ServerUrL;
 	private String url;
 	private String customizedTabId;
-	private final int PAGE_SHOW = 1;
+	final int PAGE_SHOW = 1;
 	private HomePageinfor mHomePageinfor;
 
 	/** 图片放到ImageView里面，然后放到数组里面 */

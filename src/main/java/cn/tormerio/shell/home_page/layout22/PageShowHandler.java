@@ -17,13 +17,13 @@ final class PageShowHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if (msg.what == 1 && fragment.viewPager != null
+		if (msg.what == fragment.PAGE_SHOW && fragment.viewPager != null
 				&& fragment.viewPager.getAdapter() != null) {
 			int count = fragment.viewPager.getAdapter().getCount();
 			if (count > 0) {
 				fragment.viewPager.setCurrentItem((fragment.viewPager.getCurrentItem() + 1) % count);
-				removeMessages(1);
-				sendEmptyMessageDelayed(1, 2000);
+				removeMessages(fragment.PAGE_SHOW);
+				sendEmptyMessageDelayed(fragment.PAGE_SHOW, 2000);
 			}
 		}
 	}

@@ -51,7 +51,7 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 	 */
 	public void OpenUrl(String url) {
 		Intent intent=new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url=Uri.parse(url);
 		intent.setData(content_url);
 		startActivity(intent);

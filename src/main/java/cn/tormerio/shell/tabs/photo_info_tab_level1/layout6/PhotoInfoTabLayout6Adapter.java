@@ -57,7 +57,8 @@ public final class PhotoInfoTabLayout6Adapter extends
 		}
 		PageInfo pageInfo = ((PageInfo) this.dataList.get(position));
 		if (hasBanner) {
-			AbsListView.LayoutParams layoutLp = new AbsListView.LayoutParams(-1, -2);
+			AbsListView.LayoutParams layoutLp = new AbsListView.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			View parentView = convertView.findViewById(R.id.parentLayout);
 			// The banner height comes from the screen width with a factor of 1.3333334, which sets
 			// a fixed aspect ratio.

@@ -323,7 +323,7 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 						pageInfors.URL = urlStr.toString();
 					}
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.VIEW");
+					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(pageInfors.getURL());
 
 					intent.setData(content_url);
