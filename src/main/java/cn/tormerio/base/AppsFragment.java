@@ -341,7 +341,7 @@ public class AppsFragment extends AppsBaseFragment {
 	    
 	};
 	
-	public void sendDirect(String tag, int id, boolean flag) {
+	public void sendDirect(String customizeTabId, int index, boolean registerView) {
 	};
 
 	public void setCurrentFragmentActivity(AppsFragmentActivity activity) {

@@ -76,7 +76,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 	AndroidVersion versionInfo;
 	private String serverUrl;
 	private String checkUrl;
-	String latestVersion;
+	String downloadUrl;
 
 	AppsDialog dialog;
 	
@@ -162,14 +162,14 @@ public class AppsFragmentActivity extends FragmentActivity implements
 				this.versionInfo = version;
 				if (version.getStatus() != 0) {
 					if (!TextUtils.isEmpty(version.getDownloadPath())) {
-						latestVersion = versionInfo.getDownloadPath().toString();
+						downloadUrl = versionInfo.getDownloadPath().toString();
 						String releaseMsg = versionInfo.getUpgradeMsg()
 								.toString();
-						if (!TextUtils.isEmpty(latestVersion)) {
-							if (!latestVersion.contains("://")) {
+						if (!TextUtils.isEmpty(downloadUrl)) {
+							if (!downloadUrl.contains("://")) {
 								StringBuffer sb = new StringBuffer();
-								sb.append("http://").append(latestVersion);
-								latestVersion = sb.toString();
+								sb.append("http://").append(downloadUrl);
+								downloadUrl = sb.toString();
 							}
 
 							dialog = new AppsDialog(this, 2);
@@ -188,7 +188,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 									case R.id.fr:
 										Intent gotoBrowser = new Intent(
 												Intent.ACTION_VIEW, Uri
-														.parse(latestVersion));
+														.parse(downloadUrl));
 										// The flag is set so the browser opens in its own task.
 										gotoBrowser
 												.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -531,9 +531,9 @@ public class AppsFragmentActivity extends FragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.i("xxx", "Receive onActivity Result. RequestCode:" + requestCode);
 		try {
-			int tmpRequestCode = requestCode / 10;
-			FragmentRepository.getInstance().get(Integer.toString(tmpRequestCode))
-					.onActivityResult(requestCode - tmpRequestCode * 10, resultCode, data);
+			int fragmentTag = requestCode / 10;
+			FragmentRepository.getInstance().get(Integer.toString(fragmentTag))
+					.onActivityResult(requestCode - fragmentTag * 10, resultCode, data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

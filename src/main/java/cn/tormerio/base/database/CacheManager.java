@@ -207,7 +207,7 @@ public final class CacheManager {
 	 * sees only the newest JSON.
 	 */
 	public static void saveCache(Context context, String url, String tabID,
-			String string) {
+			String json) {
 		if (helper == null)
 			helper = new DatabaseHelper(context);
 		try {
@@ -217,7 +217,7 @@ public final class CacheManager {
 			e.printStackTrace();
 		}
 		CacheArticle articleCache = new CacheArticle();
-		articleCache.setJson(string);
+		articleCache.setJson(json);
 		articleCache.setCurrentPage(1);
 		articleCache.setTabId(tabID);
 		articleCache.setUrl(url);
@@ -267,7 +267,7 @@ public final class CacheManager {
 	 * inserts one row with key1 unset.
 	 */
 	public static void saveCacheNoKey(Context context, String url,
-			String tabId, String string) {
+			String tabId, String json) {
 		if (helper == null)
 			helper = new DatabaseHelper(context);
 
@@ -282,7 +282,7 @@ public final class CacheManager {
 		}
 
 		CacheArticle articleCache = new CacheArticle();
-		articleCache.setJson(string);
+		articleCache.setJson(json);
 		articleCache.setCurrentPage(1);
 		articleCache.setTabId(tabId);
 		articleCache.setUrl(url);

@@ -127,19 +127,19 @@ public final class AsyncImageLoader{
 	public static String buildSizedFileName( String name, int w, int h )
 	{
 		StringBuffer buff = new StringBuffer();
-		String stNew = String.format( "_r%dx%d", w, h );
+		String sizeSuffix = String.format( "_r%dx%d", w, h );
 		
 		if ( !TextUtils.isEmpty(name) )
 		{
-			int pos3 = name.lastIndexOf(".");
+			int extensionStart = name.lastIndexOf(".");
 			// A last segment without "." has no extension: the size goes at the end.
-			if ( pos3 <= name.lastIndexOf("/") ) pos3 = name.length();
-			String s3 = name.substring(pos3, name.length());
+			if ( extensionStart <= name.lastIndexOf("/") ) extensionStart = name.length();
+			String extension = name.substring(extensionStart, name.length());
 			
-			buff.append(name.substring(0,pos3) );
+			buff.append(name.substring(0,extensionStart) );
 			// Inserts the size before the extension; e.g. "a.png", 10, 20 gives "a_r10x20.png".
-			buff.append(stNew);
-			buff.append(s3);
+			buff.append(sizeSuffix);
+			buff.append(extension);
 			
 			name = buff.toString();
 	    }
@@ -163,8 +163,8 @@ public final class AsyncImageLoader{
 	    	}
 	    }
 	    
-	    String path1 = store.getStorageRoot()+context.getPackageName()+"/cachedImages/" + cachedFileName(imageURL);
-	    File savedFile = new File(path1);
+	    String filePath = store.getStorageRoot()+context.getPackageName()+"/cachedImages/" + cachedFileName(imageURL);
+	    File savedFile = new File(filePath);
 	    if(!savedFile.exists()){
 	    	try {
 				savedFile.createNewFile();

@@ -64,11 +64,11 @@ public final class CacheFolderManager {
 	 * 3. 获取本地缓存文件大小
 	 * 4. 获取已缓存大小
 	 * 5. 保存缓存值
-	 * @param cacheFileName 配置文件名称
+	 * @param preferenceName 配置文件名称
 	 * @param reqURL 请求地址
 	 * @param cacheFolderName 缓存文件夹名称
 	 */
-	public static void appendCachedSize(Context context,String cacheFileName,String reqURL,String cacheFolderName){
+	public static void appendCachedSize(Context context,String preferenceName,String reqURL,String cacheFolderName){
 		synchronized ("appendCachedSize") {	
 			if(reqURL!=null&&!reqURL.equals("")){	
 				// The cached file name is the text after the last "/" of the request URL.
@@ -79,13 +79,13 @@ public final class CacheFolderManager {
 				long size = f.length();
 				// Bytes to KB here, and KB to MB when added, so the stored total is in megabytes.
 				float sizeValue = size*1.0f/1024.0f;
-				float cachedSize = (Float)SharedPreferencesHelper.getValue(context, cacheFileName, "LocalCachedImageSize", -1.0f, 3);
+				float cachedSize = (Float)SharedPreferencesHelper.getValue(context, preferenceName, "LocalCachedImageSize", -1.0f, 3);
 				// -1 is the "no total yet" marker and restarts the count at zero.
 				if(cachedSize<=-1.0f){
 					cachedSize = 0;
 				}
 				cachedSize += sizeValue/1024.0f;
-				SharedPreferencesHelper.putValue(context, cacheFileName, "LocalCachedImageSize", cachedSize, 3);	
+				SharedPreferencesHelper.putValue(context, preferenceName, "LocalCachedImageSize", cachedSize, 3);	
 			}
 		}
 	}

@@ -216,8 +216,8 @@ public final class Utils {
         boolean tag = true;   
         // Needs a letter or digit at both ends and a dot-separated final part of at least two
         // letters; a null email throws.
-        final String pattern1 = "^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]*@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";   
-        final Pattern pattern = Pattern.compile(pattern1);   
+        final String emailRegex = "^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]*@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";   
+        final Pattern pattern = Pattern.compile(emailRegex);   
         final Matcher mat = pattern.matcher(email);   
         if (!mat.matches()) {   
             tag = false;   

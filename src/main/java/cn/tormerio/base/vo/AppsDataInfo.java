@@ -278,12 +278,12 @@ public class AppsDataInfo {
 		}
 
 		boolean hasMore = hasMore();
-		int layout = LayoutIndex.indexForLayout(getHomePageLayout());
+		int index = LayoutIndex.indexForLayout(getHomePageLayout());
 		for (int i = 0; i < allTabList.size(); i++) {
 			// Because hasMore is already true here, this inserts the More fragment just before the
 			// tab at index (slots - 1). It matches the split made by getHomePageTabList and
 			// getMoreTabList.
-			if (hasMore && i == (layout - (hasMore ? 1 : 0))) {
+			if (hasMore && i == (index - (hasMore ? 1 : 0))) {
 				AppsFragmentInfo fragInfo = new AppsFragmentInfo();
 				fragInfo.setSysTabName("More");
 				fragInfo.setHomePage(homePageLayout);
@@ -580,12 +580,12 @@ public class AppsDataInfo {
 		}
 
 		boolean hasMore = hasMore();
-		int layout = LayoutIndex
+		int index = LayoutIndex
 				.indexForLayout(getHomePageLayout());
 		// With More, the bar shows the first (slots - 1) tabs and then a More entry. For example,
 		// with 5 slots and 6 tabs, tabs 0 to 3 are shown and More is fifth. The size check skips
 		// slots that have no tab.
-		for (int i = 0; i < layout - (hasMore ? 1 : 0); i++) {
+		for (int i = 0; i < index - (hasMore ? 1 : 0); i++) {
 			if (i <= allTabList.size() - 1) {
 				homePageTabList.add(allTabList.get(i));
 			}
@@ -768,11 +768,11 @@ public class AppsDataInfo {
 		}
 
 		boolean hasMore = hasMore();
-		int layout = LayoutIndex.indexForLayout(getHomePageLayout());
+		int index = LayoutIndex.indexForLayout(getHomePageLayout());
 		if (hasMore) {
 			// Starts at (slots - 1), the first tab that did not fit on the bar. For example, with
 			// 5 slots and 6 tabs, this takes tabs 4 and 5.
-			for (int i = layout - 1; i < allTabList.size(); i++) {
+			for (int i = index - 1; i < allTabList.size(); i++) {
 				moreTabList.add(allTabList.get(i));
 			}
 		}
@@ -899,8 +899,8 @@ public class AppsDataInfo {
 		// For example, with 6 tabs and 5 slots, it returns true.
 		final String mainPageLayout = getHomePageLayout();
 		int tabArrayLength = allTabList.size();
-		int hasMore = LayoutIndex.indexForLayout(mainPageLayout);
-		if (tabArrayLength > hasMore) {
+		int index = LayoutIndex.indexForLayout(mainPageLayout);
+		if (tabArrayLength > index) {
 			return true;
 		}
 		return false;
@@ -931,9 +931,9 @@ public class AppsDataInfo {
 
 	public void initTabBarisNull(LinearLayout mTabLayout, Context context) {
 		String tabBarBgPath;
-		String result = getInstance(context).getSkinPath();
+		String skinPath = getInstance(context).getSkinPath();
 
-		tabBarBgPath = result + "/images/tab-bar-bg.png";
+		tabBarBgPath = skinPath + "/images/tab-bar-bg.png";
 		Bitmap bitmap = BitmapStore.getInstance().loadBitmapCached(context,
 				tabBarBgPath);
 		// If the skin image is also missing, the layout keeps its current background.
@@ -1073,9 +1073,9 @@ public class AppsDataInfo {
 		if (obj.has("moreLayout")) {
 			JSONObject subObject = obj.getJSONObject("moreLayout");
 			if (subObject.has("tabLayoutVO")) {
-				JSONObject subObject2 = subObject.getJSONObject("tabLayoutVO");
-				if (subObject2.has("folder")) {
-					moreLayout = subObject2.getString("folder");
+				JSONObject tabLayoutVO = subObject.getJSONObject("tabLayoutVO");
+				if (tabLayoutVO.has("folder")) {
+					moreLayout = tabLayoutVO.getString("folder");
 				}
 			}
 			if (subObject.has("tabTitle")) {
