@@ -87,8 +87,8 @@ public class AppsChooseView extends BaseView implements android.view.View.OnClic
 	/**
 	 * Scrolls by a relative offset, not to an absolute position.
 	 */
-	public final void scrollContent(int position) {
-		scrollView.scrollBy(position, 0);
+	public final void scrollContent(int distance) {
+		scrollView.scrollBy(distance, 0);
 	}
 
 	/**

@@ -54,15 +54,15 @@ public class AppsFitnessImageView extends RelativeLayout {
 
 	private void initView(Context context) {
 		this.context = context;
-		LinearLayout relateL = new LinearLayout(this.context);
+		LinearLayout progressLayout = new LinearLayout(this.context);
 		// The progress layer is added before the image container, so the image draws on top of it.
-		this.addView(relateL, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
-		relateL.setGravity(Gravity.CENTER);
+		this.addView(progressLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
+		progressLayout.setGravity(Gravity.CENTER);
 		progressBar = new ProgressBar(this.context);
 		progressBar.setScrollBarStyle(android.R.attr.progressBarStyleSmall);
 		LinearLayout.LayoutParams proParams = new LinearLayout.LayoutParams(
 				DensityUtils.dipToPx(this.context, 20), DensityUtils.dipToPx(this.context, 20));
-		relateL.addView(progressBar, proParams);
+		progressLayout.addView(progressBar, proParams);
 		progressBar.setVisibility(View.GONE);
 		imageView = new ImageView(this.context);
 		container = new LinearLayout(this.context);
@@ -72,7 +72,7 @@ public class AppsFitnessImageView extends RelativeLayout {
 		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		container.addView(imageView,lParams);
-		relateL.setBackgroundColor(Color.TRANSPARENT);
+		progressLayout.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	/** 
@@ -81,9 +81,9 @@ public class AppsFitnessImageView extends RelativeLayout {
 	 */
 	public final void fitBitmapToScreen(Bitmap bitmap) {
 		int w1 = AppsFragmentContainerActivity.screenWidth;
-		float acpect = 1.00f*bitmap.getWidth() / (bitmap.getHeight() * 1.00f);
+		float aspect = 1.00f*bitmap.getWidth() / (bitmap.getHeight() * 1.00f);
 
-		int h2 = (int) (w1 / acpect);
+		int h2 = (int) (w1 / aspect);
 
 		// Assumes the image view's params are LinearLayout params, as set in initView.
 		LinearLayout.LayoutParams vpLayoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
@@ -118,32 +118,29 @@ public class AppsFitnessImageView extends RelativeLayout {
 	}
 
 	/**
-	 * Showing a drawable passes true, which hides the progress bar.
+	 * Showing a drawable hides the progress bar.
 	 */
 	public final void setImageDrawable(Drawable drawable) {
 		imageView.setBackgroundDrawable(drawable);
-		setProgressVisible(true);
+		setProgressHidden(true);
 	}
 
 	/**
 	 * Tag 0 is the index handed to the loader along with the view.
 	 */
-	public final void loadImage(String str, Map fits) {
-		setProgressVisible(false);
+	public final void loadImage(String imageURL, Map map) {
+		setProgressHidden(false);
 		imageView.setTag(0);
-		loader.displayIndexedImage(context, str, 0, imageView, new FitnessMapCallback(this, fits));
+		loader.displayIndexedImage(context, imageURL, 0, imageView, new FitnessMapCallback(this, map));
 	}
 
 	public final void loadImage(String imageURL, int[] fits) {
-		setProgressVisible(false);
+		setProgressHidden(false);
 		imageView.setTag(new Integer(0));
 		loader.displayIndexedImage(context, imageURL, 0, imageView, new FitnessSizeCallback(this, fits));
 	}
 
-	/**
-	 * The flag is inverted: true hides the bar and false shows it.
-	 */
-	public final void setProgressVisible(boolean visible) {
-		progressBar.setVisibility(visible ? View.GONE : View.VISIBLE);
+	public final void setProgressHidden(boolean hidden) {
+		progressBar.setVisibility(hidden ? View.GONE : View.VISIBLE);
 	}
 }

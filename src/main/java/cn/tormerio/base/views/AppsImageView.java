@@ -50,46 +50,43 @@ public class AppsImageView extends RelativeLayout {
 
 	private void initView(Context context) {
 		this.context = context;
-		LinearLayout linear = new LinearLayout(this.context);
-		this.addView(linear, new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
-		linear.setGravity(Gravity.CENTER);
+		LinearLayout progressLayout = new LinearLayout(this.context);
+		this.addView(progressLayout, new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
+		progressLayout.setGravity(Gravity.CENTER);
 		progressBar = new ProgressBar(this.context);
 		progressBar.setScrollBarStyle(android.R.attr.progressBarStyleSmall);
-		LinearLayout.LayoutParams reParams=new LinearLayout.LayoutParams(DensityUtils.dipToPx(this.context, 20),DensityUtils.dipToPx(this.context, 20));
-		linear.addView(progressBar, reParams);
+		LinearLayout.LayoutParams proParams=new LinearLayout.LayoutParams(DensityUtils.dipToPx(this.context, 20),DensityUtils.dipToPx(this.context, 20));
+		progressLayout.addView(progressBar, proParams);
 		progressBar.setVisibility(View.GONE);
 		imageView = new ImageView(this.context);
 		RelativeLayout.LayoutParams relayParams=new LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		// CENTER draws the image at its own size, cropping anything larger than the view.
 		imageView.setScaleType(ImageView.ScaleType.CENTER);
 		this.addView(imageView, relayParams);
-		linear.setBackgroundColor(Color.TRANSPARENT);
+		progressLayout.setBackgroundColor(Color.TRANSPARENT);
 	}
 
-	/**
-	 * Inverted flag: true hides the progress bar.
-	 */
-	public final void setProgressVisible(boolean visible) {
-		progressBar.setVisibility(visible ? View.GONE : View.VISIBLE);
+	public final void setProgressHidden(boolean hidden) {
+		progressBar.setVisibility(hidden ? View.GONE : View.VISIBLE);
 	}
 
-	public final void loadImage(String imageURL, int fits) {
-		setProgressVisible(false);
+	public final void loadImage(String imageURL, int index) {
+		setProgressHidden(false);
 		// The tag holds the index passed to the loader with the same view.
-		imageView.setTag(new Integer(fits));
-		loader.displayIndexedImage(context, imageURL, fits, imageView, new ImageLoadCallback(this));
+		imageView.setTag(new Integer(index));
+		loader.displayIndexedImage(context, imageURL, index, imageView, new ImageLoadCallback(this));
 	}
 
-	public final void loadImage(String str, Map map) {
-		setProgressVisible(false);
+	public final void loadImage(String imageURL, Map map) {
+		setProgressHidden(false);
 		imageView.setTag(new Integer(0));
-		loader.displayIndexedImage(context, str, 0, imageView, new ImageMapLoadCallback(this, map));
+		loader.displayIndexedImage(context, imageURL, 0, imageView, new ImageMapLoadCallback(this, map));
 	}
 
-	public final void loadImageAsync(String str, Map map) {
-		setProgressVisible(false);
+	public final void loadImageAsync(String imageURL, Map map) {
+		setProgressHidden(false);
 		imageView.setTag(0);
 		// Uses displayImage rather than the indexed load, though the tag is still set to 0.
-		loader.displayImage(context, str, imageView, new ImageMapLoadCallback(this, map));
+		loader.displayImage(context, imageURL, imageView, new ImageMapLoadCallback(this, map));
 	}
 }

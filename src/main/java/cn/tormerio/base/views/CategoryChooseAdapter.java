@@ -22,7 +22,7 @@ public class CategoryChooseAdapter extends GalleryAdapter {
 	/**
 	 * The x offset (Integer) of every item in the row, filled as the row asks for the items in order.
 	 */
-	public List items = new ArrayList();
+	public List itemOffsets = new ArrayList();
 	private int nextOffset = 0;
 
 	public CategoryChooseAdapter(ArrayList categories, Context context) {
@@ -32,7 +32,7 @@ public class CategoryChooseAdapter extends GalleryAdapter {
 
 	public final void setCategories(ArrayList categories) {
 		this.categories = categories;
-		items.clear();
+		itemOffsets.clear();
 		nextOffset = 0;
 	}
 
@@ -57,8 +57,8 @@ public class CategoryChooseAdapter extends GalleryAdapter {
 		TextView textView = (TextView) view.findViewById(R.id.gallery_bt);
 		textView.setText(((PhotoInfoTabCategory) categories.get(position)).getItemName());
 		// The row places the items one after another, each widened by its 10 + 10 padding.
-		if (position == items.size()) {
-			items.add(Integer.valueOf(nextOffset));
+		if (position == itemOffsets.size()) {
+			itemOffsets.add(Integer.valueOf(nextOffset));
 			int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 			view.measure(unspecified, unspecified);
 			nextOffset += view.getMeasuredWidth() + 20;

@@ -25,6 +25,6 @@ final class FitnessMapCallback implements ImageCallback {
 			map.put(url, image);
 			view.fitBitmapToScreen((Bitmap) image);
 		}
-		view.setProgressVisible(true);
+		view.setProgressHidden(true);
 	}
 }

@@ -22,6 +22,6 @@ final class FitnessSizeCallback implements ImageCallback {
 		if (image != null) {
 			view.fitBitmapToSize((Bitmap) image, fits);
 		}
-		view.setProgressVisible(true);
+		view.setProgressHidden(true);
 	}
 }

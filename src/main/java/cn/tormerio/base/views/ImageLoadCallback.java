@@ -15,6 +15,6 @@ final class ImageLoadCallback implements ImageCallback {
 
 	@Override
 	public final void onImageLoaded(Object image, String url) {
-		view.setProgressVisible(true);
+		view.setProgressHidden(true);
 	}
 }

@@ -22,6 +22,6 @@ final class ImageMapLoadCallback implements ImageCallback {
 		if (image != null) {
 			map.put(url, image);
 		}
-		view.setProgressVisible(true);
+		view.setProgressHidden(true);
 	}
 }

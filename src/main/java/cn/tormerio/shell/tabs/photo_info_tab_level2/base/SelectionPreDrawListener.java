@@ -17,14 +17,14 @@ final class SelectionPreDrawListener implements ViewTreeObserver.OnPreDrawListen
 	public boolean onPreDraw() {
 
 		// The pending selection is applied only while loading and only when the index is within
-		// the adapter's items.
-		if ((this.fragment.selectedIndex < this.fragment.categoryAdapter.items.size()) && this.fragment.loading) {
+		// the adapter's item offsets.
+		if ((this.fragment.selectedIndex < this.fragment.categoryAdapter.itemOffsets.size()) && this.fragment.loading) {
 
-			// This expects Integer items in the category adapter; other types throw
+			// This expects Integer offsets in the category adapter; other types throw
 			// ClassCastException.
-			int i = ((Integer) this.fragment.categoryAdapter.items.get(this.fragment.selectedIndex)).intValue();
+			int offset = ((Integer) this.fragment.categoryAdapter.itemOffsets.get(this.fragment.selectedIndex)).intValue();
 
-			this.fragment.chooseView.select(i);
+			this.fragment.chooseView.select(offset);
 
 			Photo_Info_Tab_Level2Layout_Choose_BaseFragment.updateSelection(this.fragment);
 		}
