@@ -14,12 +14,12 @@ final class DelayedTabSender
   /**
    * Holds the arguments for a tab switch that runs later on the main thread.
    */
-  DelayedTabSender(Home_PageLayout22FragmentActivity paramHome_PageLayout22FragmentActivity, Home_PageLayout22Fragment paramHome_PageLayout22, String paramString, int paramInt)
+  DelayedTabSender(Home_PageLayout22FragmentActivity activity, Home_PageLayout22Fragment fragment, String tabId, int index)
   {
-    activity = paramHome_PageLayout22FragmentActivity;
-    fragment = paramHome_PageLayout22;
-    tabId = paramString;
-    index = paramInt;
+    this.activity = activity;
+    this.fragment = fragment;
+    this.tabId = tabId;
+    this.index = index;
   }
 
   @Override

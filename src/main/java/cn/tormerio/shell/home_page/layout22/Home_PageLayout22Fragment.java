@@ -76,7 +76,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 	ArrayList AppsImageViewList;
 
 	/** LoadingDialog */
-	protected LoadingDialog loginDialog;
+	protected LoadingDialog loadingDialog;
 
 	/** HttpRequestSender */
 	HttpRequestSender request;
@@ -152,7 +152,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 		// With caching off, mHomePageinfor keeps whatever it already held, and the checks below
 		// decide between the slideshow and the default image.
 		if (mOpenCache) {
-			mHomePageinfor = ReadCacheDate();
+			mHomePageinfor = ReadCacheData();
 		}
 		if (mHomePageinfor == null || mHomePageinfor.getPicArry() == null
 				|| mHomePageinfor.getPicArry().size() <= 0) {
@@ -197,7 +197,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 	}
 
 	/** 读取缓存数据 */
-	public HomePageinfor ReadCacheDate() {
+	public HomePageinfor ReadCacheData() {
 		HomePageinfor mhomepageinfo = null;
 		if (mOpenCache) {
 			// The cache entry is keyed by the request url and this tab's id, the same pair used
@@ -214,24 +214,24 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 	public void ShareContent() {
 		// An empty share text is still sent, so the chooser opens even when no share text has
 		// loaded.
-		String ss = "";
+		String shareText = "";
 		if (mHomePageinfor != null) {
-			ss = mHomePageinfor.getShare();
+			shareText = mHomePageinfor.getShare();
 		}
-		if (Utils.isBlankOrNull(ss)) {
-			ss = "";
+		if (Utils.isBlankOrNull(shareText)) {
+			shareText = "";
 		}
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 		sharingIntent
-				.putExtra(Intent.EXTRA_SUBJECT, ss);
+				.putExtra(Intent.EXTRA_SUBJECT, shareText);
 
 		sharingIntent
-				.putExtra(Intent.EXTRA_TEXT, ss);
+				.putExtra(Intent.EXTRA_TEXT, shareText);
 		// The new-task flag lets the chooser start from mContext even when it is not an activity
 		// context.
 		sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		mContext.startActivity(Intent.createChooser(sharingIntent, ss));
+		mContext.startActivity(Intent.createChooser(sharingIntent, shareText));
 	}
 
 	public String getCustomizetabId() {
@@ -254,8 +254,8 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 		url = new StringBuffer().append(ServerUrL)
 				.append("/Apps123/tabs_getHomePage.action").toString();
 
-		if (this.loginDialog != null)
-			this.loginDialog.show(Utils.getResourceString(mContext,
+		if (this.loadingDialog != null)
+			this.loadingDialog.show(Utils.getResourceString(mContext,
 					R.string.str_loading));
 
 		request.sendRequest(this, url, params);
@@ -286,10 +286,10 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 		int MaxWidth1 = Utils.computeScaledSize(getActivity(), 320, 230)[0];
 		int MaxHeight1 = Utils.computeScaledSize(getActivity(), MaxWidth1, 230)[1];
 
-		// i6 and i5 are the 6- and 5-unit design gaps scaled against the same width, used below as
-		// text paddings and margins.
-		int i6 = Utils.computeScaledSize(getActivity(), MaxWidth1, 6)[1];
-		int i5 = Utils.computeScaledSize(getActivity(), MaxWidth1, 5)[1];
+		// gap6 and gap5 are the 6- and 5-unit design gaps scaled against the same width, used below
+		// as text paddings and margins.
+		int gap6 = Utils.computeScaledSize(getActivity(), MaxWidth1, 6)[1];
+		int gap5 = Utils.computeScaledSize(getActivity(), MaxWidth1, 5)[1];
 
 
 
@@ -297,10 +297,10 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 		// such as the 235-unit left margin of child_linearLayout are multiplied by it so they keep
 		// their place on any screen. Example: if the scaled height comes out as 345 px, times is
 		// 1.5 and the margin becomes 352 px.
-		RelativeLayout.LayoutParams mRelativeLayout = (RelativeLayout.LayoutParams) homepage22_icon_relative.getLayoutParams();	times = MaxHeight1 / 230f;
-		mRelativeLayout.width = MaxWidth1;
-		mRelativeLayout.height = MaxHeight1;
-		homepage22_icon_relative.setLayoutParams(mRelativeLayout);
+		RelativeLayout.LayoutParams iconRelativeParams = (RelativeLayout.LayoutParams) homepage22_icon_relative.getLayoutParams();	times = MaxHeight1 / 230f;
+		iconRelativeParams.width = MaxWidth1;
+		iconRelativeParams.height = MaxHeight1;
+		homepage22_icon_relative.setLayoutParams(iconRelativeParams);
 
 
 
@@ -366,35 +366,35 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 		TextView mTextView5 = (TextView) view
 				.findViewById(R.id.homepage22_textView_aboutour5);
 
-		mTextView1.setPadding(0, 0, 0, i5);
-		mTextView2.setPadding(0, 0, 0, i5);
-		mTextView3.setPadding(0, 0, 0, i5);
+		mTextView1.setPadding(0, 0, 0, gap5);
+		mTextView2.setPadding(0, 0, 0, gap5);
+		mTextView3.setPadding(0, 0, 0, gap5);
 
 		RelativeLayout.LayoutParams lpTextView1 = (RelativeLayout.LayoutParams) mTextView1
 				.getLayoutParams();
-		lpTextView1.setMargins( i5, 0, 0, 0);
+		lpTextView1.setMargins( gap5, 0, 0, 0);
 		mTextView1
 				.setLayoutParams(lpTextView1);
 
 		RelativeLayout.LayoutParams lpTextView2 = (RelativeLayout.LayoutParams) mTextView2
 				.getLayoutParams();
-		lpTextView2.setMargins(i6, 0, 0, 0);
+		lpTextView2.setMargins(gap6, 0, 0, 0);
 		mTextView2
 				.setLayoutParams(lpTextView2);
 		RelativeLayout.LayoutParams lpTextView3 = (RelativeLayout.LayoutParams) mTextView3
 				.getLayoutParams();
 
-		lpTextView3.setMargins( i5, 0, 0, 0);
+		lpTextView3.setMargins( gap5, 0, 0, 0);
 		mTextView3
 				.setLayoutParams(lpTextView3);
 		RelativeLayout.LayoutParams lpTextView4 = (RelativeLayout.LayoutParams) mTextView4
 				.getLayoutParams();
-		lpTextView4.setMargins(i6, 0, 0, 0);
+		lpTextView4.setMargins(gap6, 0, 0, 0);
 		mTextView4
 				.setLayoutParams(lpTextView4);
 		RelativeLayout.LayoutParams lpTextView5 = (RelativeLayout.LayoutParams) mTextView5
 				.getLayoutParams();
-		lpTextView5.setMargins( i6, 0, 0, 0);
+		lpTextView5.setMargins( gap6, 0, 0, 0);
 		mTextView5
 				.setLayoutParams(lpTextView5);
 
@@ -412,9 +412,9 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 				.findViewById(R.id.homepage22_bar6);
 
 
-		// Despite the name, this is a scaled height: bars 4 and 5 get a 52-unit height, while bars
-		// 1, 2, 3 and 6 use the 110-unit square size.
-		int MaxWidth4 = Utils.computeScaledSize(getActivity(), 110, 52)[1];
+		// A scaled height: bars 4 and 5 get a 52-unit height, while bars 1, 2, 3 and 6 use the
+		// 110-unit square size.
+		int MaxHeight4 = Utils.computeScaledSize(getActivity(), 110, 52)[1];
 
 	
 		int MaxWidth5 = Utils.computeScaledSize(getActivity(), 110, 110)[0];
@@ -441,13 +441,13 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 		RelativeLayout.LayoutParams homepage22_bar4Params = (RelativeLayout.LayoutParams) homepage22_bar4
 				.getLayoutParams();
 		homepage22_bar4Params.width = MaxWidth5;
-		homepage22_bar4Params.height = MaxWidth4;
+		homepage22_bar4Params.height = MaxHeight4;
 		homepage22_bar4.setLayoutParams(homepage22_bar4Params);
 
 		RelativeLayout.LayoutParams homepage22_bar5Params = (RelativeLayout.LayoutParams) homepage22_bar5
 				.getLayoutParams();
 		homepage22_bar5Params.width = MaxWidth5;
-		homepage22_bar5Params.height = MaxWidth4;
+		homepage22_bar5Params.height = MaxHeight4;
 		homepage22_bar5.setLayoutParams(homepage22_bar5Params);
 
 		RelativeLayout.LayoutParams homepage22_bar6Params = (RelativeLayout.LayoutParams) homepage22_bar6
@@ -644,8 +644,8 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 
 	/** 取消对话框 */
 	public void onCancelLoadingDialog() {
-		if (loginDialog != null)
-			loginDialog.dismiss();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 	}
 
 	@Override
@@ -800,20 +800,20 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 
 	/** 页面滑动状态改变时调用 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// After a swipe settles the slideshow timer restarts at two seconds; while the user drags
 		// it is stopped, so the page does not change under the finger.
-		if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+		if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			mHandler.removeMessages(PAGE_SHOW);
 			mHandler.sendEmptyMessageDelayed(PAGE_SHOW, 2000);
-		} else if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			mHandler.removeMessages(PAGE_SHOW);
 		}
 	}
 
 	/** 当前页面滑动时调用 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/** 当页面滑动后调用 */
@@ -862,7 +862,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 	}
 
 	@Override
-	public void sendDirect(String parameters, int index, boolean registerView) {
+	public void sendDirect(String customizeTabId, int index, boolean registerView) {
 		if (!registerView) {
 			// Without registerView, only indexes of 4 and up are handled, and only when there are
 			// more than five tabs, that is when the extra tabs live inside the "More" page.
@@ -870,7 +870,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 				return;
 			
 			if(fragmentList.size() > 5){
-				((AppsMoreFragment)moreFragment).sendDirect(parameters, registerView);
+				((AppsMoreFragment)moreFragment).sendDirect(customizeTabId, registerView);
 			}
 		} else {
 			if (fragmentList.size() > index) {
@@ -881,7 +881,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 					select(index);
 				} else {
 					select(4);
-					(new Handler()).postDelayed(new SendDirectTask(this, parameters, registerView),
+					(new Handler()).postDelayed(new SendDirectTask(this, customizeTabId, registerView),
 							50);
 				}
 			}
@@ -975,24 +975,24 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 			AppsImageViewList.clear();
 			mAppsPageShowAdapter.notifyDataSetChanged();
 			AppsDataInfo appsDataInfo = AppsDataInfo.getInstance(mContext);
-			String mTelPath1 = appsDataInfo.getSkinPath()
+			String themeIconPath = appsDataInfo.getSkinPath()
 					+ "/images/themeIcon.png";
 			BitmapStore bitmapStore = BitmapStore.getInstance();
-			Bitmap mTelPathImag1 = bitmapStore.loadBitmapCached(mContext,
-					mTelPath1);
+			Bitmap themeIconImage = bitmapStore.loadBitmapCached(mContext,
+					themeIconPath);
 			// If the theme icon cannot be loaded, the pager stays empty.
-			if (mTelPathImag1 != null) {
+			if (themeIconImage != null) {
 				AppsFitnessImageView imageview = new AppsFitnessImageView(
 						mContext);
 				// The theme icon is scaled to a 320-unit width and its height follows the same
 				// ratio. Example: a 640 by 400 image gives wh = 2 and a height of 200.
-				float wh =mTelPathImag1.getWidth() / 320f;
-				 int tempImageHeight =(int)( mTelPathImag1.getHeight() / wh) ;
+				float wh =themeIconImage.getWidth() / 320f;
+				 int tempImageHeight =(int)( themeIconImage.getHeight() / wh) ;
 	
 					int MaxWidth1 = Utils.computeScaledSize(getActivity(), 320, tempImageHeight)[0];
 					int MaxHeight1 = Utils.computeScaledSize(getActivity(), MaxWidth1, tempImageHeight)[1];
-					imageview.setImageDrawable(new BitmapDrawable(mTelPathImag1));
-					imageview.fitBitmapToSize(mTelPathImag1, new int[] {MaxWidth1,MaxHeight1});
+					imageview.setImageDrawable(new BitmapDrawable(themeIconImage));
+					imageview.fitBitmapToSize(themeIconImage, new int[] {MaxWidth1,MaxHeight1});
 
 				AppsImageViewList.add(imageview);
 				mAppsPageShowAdapter.setImageViewList(AppsImageViewList);

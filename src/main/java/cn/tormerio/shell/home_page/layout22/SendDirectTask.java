@@ -8,17 +8,17 @@ import cn.tormerio.base.AppsMoreFragment;
 final class SendDirectTask implements Runnable {
 
 	final Home_PageLayout22Fragment fragment;
-	final String parameters;
+	final String customizeTabId;
 	final boolean registerView;
 
-	SendDirectTask(Home_PageLayout22Fragment fragment, String parameters, boolean registerView) {
+	SendDirectTask(Home_PageLayout22Fragment fragment, String customizeTabId, boolean registerView) {
 		this.fragment = fragment;
-		this.parameters = parameters;
+		this.customizeTabId = customizeTabId;
 		this.registerView = registerView;
 	}
 
 	@Override
 	public final void run() {
-		((AppsMoreFragment) fragment.moreFragment).sendDirect(parameters, registerView);
+		((AppsMoreFragment) fragment.moreFragment).sendDirect(customizeTabId, registerView);
 	}
 }

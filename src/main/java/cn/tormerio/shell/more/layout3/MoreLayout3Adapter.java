@@ -63,11 +63,11 @@ public final class MoreLayout3Adapter extends AppsBaseAdapter {
 							position) != null) {
 				// Uses the first file name in this item's icon list, loaded from the bundled icon
 				// folder.
-				String partition = (String) ((List) AppsDataInfo.getInstance(context)
+				String iconFileName = (String) ((List) AppsDataInfo.getInstance(context)
 						.getAllMoreIconsList().get(position)).get(0);
 				BitmapStore bitmapstore = BitmapStore.getInstance();
 				Bitmap image = bitmapstore.loadBitmapCached(context,
-						"assets/projectinfo/www/images/icon/" + partition);
+						"assets/projectinfo/www/images/icon/" + iconFileName);
 				Drawable drawable = new BitmapDrawable(image);
 				imageView.setBackgroundDrawable(drawable);
 			}

@@ -79,12 +79,12 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 			args.putString("jumptoList", "jumptoList");
 		}
 
-		AppsFragment fragemnt = (AppsFragment) fragmentMap.get("" + position);
-		if (fragemnt != null) {
-			fragemnt.selfShouldBeActive();
+		AppsFragment fragment = (AppsFragment) fragmentMap.get("" + position);
+		if (fragment != null) {
+			fragment.selfShouldBeActive();
 		} else {
-			fragemnt = pushMore(fragmentClassName, true, args);
-			fragmentMap.put("" + position, fragemnt);
+			fragment = pushMore(fragmentClassName, true, args);
+			fragmentMap.put("" + position, fragment);
 		}
 	}
 
@@ -163,8 +163,8 @@ public class MoreLayout3Fragment extends AppsMoreFragment implements
 		if (fragmentInfo == null
 				|| AppsUtil.startCircleLoginIfNeeded(getActivity(),
 						fragmentInfo) == false) {
-			AppsFragment fragemnt = pushMore(fragmentClassName, true, args);
-			fragmentMap.put("" + position, fragemnt);
+			AppsFragment fragment = pushMore(fragmentClassName, true, args);
+			fragmentMap.put("" + position, fragment);
 		}
 	}
 

@@ -44,7 +44,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 	private String ServerUrL;
 	public View popView ;
 	private Context mContext;
-	private LoadingDialog loginDialog;
+	private LoadingDialog loadingDialog;
 	private HttpRequestSender request;
 	private TextView mCompanyName;
 	private TextView mPostCode;
@@ -99,7 +99,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 		
 	
 	
-		loginDialog = new LoadingDialog(mContext, this);
+		loadingDialog = new LoadingDialog(mContext, this);
 		
 		mImageViewIcon = (AppsImageView) view.findViewById(R.id.company_imageView);
 		// The picture height comes from the screen width and the factor 2.1333334.
@@ -170,7 +170,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 	
 	protected void processData() {
 		if (companyInfors==null) {
-			loginDialog = new LoadingDialog(mContext, this);
+			loadingDialog = new LoadingDialog(mContext, this);
 		}
 		if (companyInfors != null) {
 			if (TextUtils.isEmpty(companyInfors.getName())) {
@@ -207,15 +207,15 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 	
 	@Override
 	public void onCancelLoadingDialog() {
-		if (loginDialog != null) {
-			loginDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 	}
 
 	/**
 	 * Returns null when caching is off or nothing is stored.
 	 */
-	public CompanyInfors ReadCacheDate(){
+	public CompanyInfors ReadCacheData(){
 		CompanyInfors mCompanyInfors=null;
 		if (mOpenCache) {
 			mCompanyInfors = CacheManager.getInstance().loadCompanyInfors(mContext, mUrl, fragmentInfo.getCustomizeTabId());
@@ -243,8 +243,8 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 				.append("tabs_getAboutMerchant.action")
 				.toString();
 
-		if (loginDialog != null) {
-			loginDialog.show(Utils.getResourceString(
+		if (loadingDialog != null) {
+			loadingDialog.show(Utils.getResourceString(
 					mContext, R.string.str_loading));
 		}
 		request.sendRequest(this, mUrl, params);
@@ -257,7 +257,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 	 */
 	public void DealCacheView(boolean empty){
 		if (mOpenCache) {
-			CompanyInfors mCompanyInfors=ReadCacheDate();
+			CompanyInfors mCompanyInfors=ReadCacheData();
 			if (mCompanyInfors!=null) {
 				companyInfors=mCompanyInfors;
 				if (companyInfors != null) {

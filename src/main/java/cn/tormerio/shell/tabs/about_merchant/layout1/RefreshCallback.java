@@ -14,9 +14,9 @@ final class RefreshCallback
   /**
    * Holds the fragment so a pull refreshes its data.
    */
-  RefreshCallback(About_MerchantLayout1Fragment paramAbout_MerchantLayout1Fragment)
+  RefreshCallback(About_MerchantLayout1Fragment fragment)
   {
-    fragment = paramAbout_MerchantLayout1Fragment;
+    this.fragment = fragment;
   }
 
 	@Override
