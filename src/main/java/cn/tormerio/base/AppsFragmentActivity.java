@@ -144,13 +144,13 @@ public class AppsFragmentActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequestSender sender, String error) {
+	public void httpRequestDidFail(HttpRequestSender sender, String requestTag) {
 		this.onCancelLoadingDialog();
 	}
 
 	@Override
 	public void httpRequestDidFinish(HttpRequestSender sender,
-			String requestJsonListStr, String responseJsonStr) {
+			String requestTag, String responseJsonStr) {
 		this.onCancelLoadingDialog();
 		AndroidVersion version = null;
 		JSONObject jsonObj = null;

@@ -892,7 +892,7 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 
 	/** 请求失败时读取缓存或显示默认图片 */
 	@Override
-	public void httpRequestDidFail(HttpRequestSender request, String results) {
+	public void httpRequestDidFail(HttpRequestSender request, String requestTag) {
 		onCancelLoadingDialog();
 		// 读取缓存数据
 		if (mOpenCache) {

@@ -191,7 +191,7 @@ public class About_MerchantLayout1Fragment extends AppsRootFragment implements H
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequestSender sender, String error) {
+	public void httpRequestDidFail(HttpRequestSender sender, String requestTag) {
 		onCancelLoadingDialog();
 		mScrollView.onRefreshComplete();
 		// With the cache on, a failure shows cached data where some exists.

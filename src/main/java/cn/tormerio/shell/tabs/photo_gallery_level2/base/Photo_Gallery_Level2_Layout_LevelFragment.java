@@ -54,7 +54,7 @@ public abstract class Photo_Gallery_Level2_Layout_LevelFragment extends AppsRoot
 	protected List items;
 	protected int currentPage = 1;
 	protected Boolean cacheEnabled = false;
-	protected boolean hasMore;
+	protected boolean allLoaded;
 
 	protected Boolean firstLoad = true;
 	PhotoinfoLayout1 photoInfo;
@@ -121,14 +121,13 @@ public abstract class Photo_Gallery_Level2_Layout_LevelFragment extends AppsRoot
 				emptyView.setVisibility(View.GONE);
 			}
 
-			// All loaded once the item count reaches the server total, e.g. 20 items of count 20;
-			// hasMore is true in that case, so its meaning is the reverse of its name.
+			// All loaded once the item count reaches the server total, e.g. 20 items of count 20.
 			if (this.items != null && this.items.size() >= photoInfo.getCount()) {
 
 				listView.setAllLoaded(true);
-				hasMore = true;
+				allLoaded = true;
 			} else {
-				hasMore = false;
+				allLoaded = false;
 				listView.setAllLoaded(false);
 				listView.setPullLoadEnable(true);
 			}

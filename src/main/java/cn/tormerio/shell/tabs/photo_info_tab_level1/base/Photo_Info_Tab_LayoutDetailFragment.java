@@ -52,14 +52,14 @@ public class Photo_Info_Tab_LayoutDetailFragment extends AppsNormalFragment {
 		if (pageInfo.getPicture1() != null
 				&& pageInfo.getPicture1().trim().length() > 0) {
 		}
-		ViewGroup priceGView = (ViewGroup) parent
+		ViewGroup priceView = (ViewGroup) parent
 				.findViewById(R.id.priceview);
 		if (isShowPrice) {
-			priceGView.setVisibility(View.VISIBLE);
-			AppsRatingView ratingView = (AppsRatingView) priceGView
+			priceView.setVisibility(View.VISIBLE);
+			AppsRatingView ratingView = (AppsRatingView) priceView
 					.findViewById(R.id.ratingview);
 			ratingView.setRating(pageInfo.getRating1());
-			((TextView) priceGView.findViewById(R.id.textivew_price))
+			((TextView) priceView.findViewById(R.id.textivew_price))
 					.setText(pageInfo.getPrice());
 		}
 		// With an empty base URL and no history URL, the description HTML is rendered as raw

@@ -231,7 +231,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 
 	@Override
 	public void httpRequestDidFinish(HttpRequestSender request,
-			String headerID, String tempData) {
+			String requestTag, String tempData) {
 		onCancelLoadingDialog();
 		listView.stopRefresh();
 		listView.stopLoadMore();
@@ -275,7 +275,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequestSender request, String headerID) {
+	public void httpRequestDidFail(HttpRequestSender request, String requestTag) {
 		onCancelLoadingDialog();
 		listView.stopRefresh();
 		listView.stopLoadMore();

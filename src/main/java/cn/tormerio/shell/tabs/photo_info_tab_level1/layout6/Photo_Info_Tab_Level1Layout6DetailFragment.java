@@ -108,7 +108,7 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends
 			if (!TextUtils.isEmpty(description)) {
 				Resources res = context.getResources();
 				str = Utils.decodeHtmlEntities(Utils.stripHtml(description));
-				String title_right = res
+				String shareContent = res
 						.getString(R.string.share_content)
 						.replaceAll(
 								"(XXX)",
@@ -125,14 +125,14 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends
 					limit -= 30;
 				}
 				int left = limit - Utils.getDoubleByteLength(title + " "
-						+ title_right);
+						+ shareContent);
 
 				if (str.length() > left) {
 					left = Math.max(0, left - 6);
 					str = title + " " + str.substring(0, left)
-							+ "......" + title_right;
+							+ "......" + shareContent;
 				} else {
-					str = title + " " + str + title_right;
+					str = title + " " + str + shareContent;
 				}
 				my_btnIntent.putExtra("sms_body", str);
 				my_btnIntent.putExtra(Intent.EXTRA_TEXT, str);
@@ -281,14 +281,14 @@ public class Photo_Info_Tab_Level1Layout6DetailFragment extends
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequestSender request, String headerID) {
+	public void httpRequestDidFail(HttpRequestSender request, String requestTag) {
 		onCancelLoadingDialog();
 		loadCachedData(false);
 	}
 
 	@Override
 	public void httpRequestDidFinish(HttpRequestSender request,
-			String headerID, String tempData) {
+			String requestTag, String tempData) {
 		onCancelLoadingDialog();
 		if (TextUtils.isEmpty(tempData)) {
 			loadCachedData(true);

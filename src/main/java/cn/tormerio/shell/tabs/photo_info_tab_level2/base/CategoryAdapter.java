@@ -54,12 +54,12 @@ public final class CategoryAdapter extends BaseListAdapter {
 		BitmapStore.getInstance();
 		// The arrow icon is read from the current skin path on every bind, through the bitmap
 		// cache.
-		Bitmap bitmap_d = BitmapStore.loadBitmapCached(context, AppsDataInfo.getInstance(getContext()).getSkinPath() + "/images/icon-arrow-01.png");
+		Bitmap arrowBitmap = BitmapStore.loadBitmapCached(context, AppsDataInfo.getInstance(getContext()).getSkinPath() + "/images/icon-arrow-01.png");
 
 		// When the skin image is missing, the row keeps whatever background the recycled view
 		// already had.
-		if (bitmap_d != null) {
-			imageView.setBackgroundDrawable(new BitmapDrawable(bitmap_d));
+		if (arrowBitmap != null) {
+			imageView.setBackgroundDrawable(new BitmapDrawable(arrowBitmap));
 		}
 
 		return convertView;

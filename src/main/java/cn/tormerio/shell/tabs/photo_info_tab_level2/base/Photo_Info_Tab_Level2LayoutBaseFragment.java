@@ -160,7 +160,7 @@ public abstract class Photo_Info_Tab_Level2LayoutBaseFragment extends AppsRootFr
 	protected abstract String getCustomizeTabId();
 
 	@Override
-	public void httpRequestDidFail(HttpRequestSender sender, String response) {
+	public void httpRequestDidFail(HttpRequestSender sender, String requestTag) {
 		onCancelLoadingDialog();
 		// header和footer还原
 		listView.stopRefresh();

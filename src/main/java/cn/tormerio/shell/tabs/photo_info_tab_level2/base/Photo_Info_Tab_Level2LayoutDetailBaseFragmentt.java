@@ -281,7 +281,7 @@ public abstract class Photo_Info_Tab_Level2LayoutDetailBaseFragmentt extends
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequestSender sender, String response) {
+	public void httpRequestDidFail(HttpRequestSender sender, String requestTag) {
 		onCancelLoadingDialog();
 		// header和footer还原
 		listView.stopRefresh();

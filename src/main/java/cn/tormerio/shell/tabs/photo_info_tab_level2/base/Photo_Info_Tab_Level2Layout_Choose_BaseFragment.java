@@ -88,7 +88,7 @@ public abstract class  Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends
 	 */
 	protected String categoryId;
 
-	private boolean hasMore;
+	private boolean allLoaded;
 
 	/**
 	 * 网络请求发送对象
@@ -237,7 +237,7 @@ public abstract class  Photo_Info_Tab_Level2Layout_Choose_BaseFragment extends
 					onRefresh();
 				} else {
 					listView.setAdapter(createAdapter());
-					if (hasMore) {
+					if (allLoaded) {
 						listView.setAllLoaded(true);
 					}
 				}

@@ -105,14 +105,14 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 		telButton.setOnClickListener(this);
 		mapButton.setOnClickListener(this);
 		BitmapStore bitmapStore = BitmapStore.getInstance();
-		Bitmap bitmap1 = bitmapStore.loadBitmapCached(context, AppsDataInfo.getInstance(context).getSkinPath()
+		Bitmap telBitmap = bitmapStore.loadBitmapCached(context, AppsDataInfo.getInstance(context).getSkinPath()
 				+ "/images/btn-tel.png");
-		telButton.setBackgroundDrawable(new BitmapDrawable(bitmap1));
+		telButton.setBackgroundDrawable(new BitmapDrawable(telBitmap));
 
 		bitmapStore = BitmapStore.getInstance();
-		Bitmap bitmap2 = bitmapStore.loadBitmapCached(getActivity(), AppsDataInfo.getInstance(getActivity())
+		Bitmap mapBitmap = bitmapStore.loadBitmapCached(getActivity(), AppsDataInfo.getInstance(getActivity())
 				.getSkinPath() + "/images/network.png");
-		mapButton.setBackgroundDrawable(new BitmapDrawable(bitmap2));
+		mapButton.setBackgroundDrawable(new BitmapDrawable(mapBitmap));
 
 		request = new HttpRequestSender(getActivity());
 		Map params = new HashMap();
@@ -241,7 +241,7 @@ public class Photo_Info_Tab_Level2Layout6DetailFragment extends AppsNormalFragme
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequestSender httpRequestSender, String jsonStr) {
+	public void httpRequestDidFail(HttpRequestSender httpRequestSender, String requestTag) {
 		// A failed request falls back to the cache and reports no connection if nothing is cached.
 		onCancelLoadingDialog();
 		loadFromCache(false);

@@ -6,11 +6,11 @@ import cn.tormerio.shell.tabs.photo_info_tab_level2.base.Photo_Info_Tab_Level2La
 public class Photo_Info_Tab_Level2Layout6Fragment extends Photo_Info_Tab_Level2LayoutBaseFragment  {
 
 	@Override
-	public final void onItemClick(int nextLevel) {
-		// nextLevel indexes the categories list; the chosen category's code becomes the list's
+	public final void onItemClick(int position) {
+		// position indexes the categories list; the chosen category's code becomes the list's
 		// cache key and category id.
 		Photo_Info_Tab_Level2Layout6InfoListFragment phoneListFragment = new Photo_Info_Tab_Level2Layout6InfoListFragment(fragmentInfo.getCustomizeTabId(),
-				((PhotoInfoTabCategory) this.categories.get(nextLevel)).getCode());
+				((PhotoInfoTabCategory) this.categories.get(position)).getCode());
 		pushNext(phoneListFragment, true);
 	}
 
