@@ -610,7 +610,7 @@ public class AppsFragmentActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * OnCancelClickListener implementation
+	 * LoadingListener implementation
 	 */
 	@Override
 	public void onCancelLoadingDialog() {

@@ -110,7 +110,7 @@ public final class AppsUtil {
 			homePageinfo.setProvince(jsonObj.getString("province"));
 			homePageinfo.setWebSite(jsonObj.getString("webSite"));
 			homePageinfo.setPhone(jsonObj.getString("phone"));
-			homePageinfo.setShare(jsonObj.getString(("share")));
+			homePageinfo.setShare(jsonObj.getString("share"));
 			
 			
 			JSONArray platformList = jsonObj.getJSONArray("platformList");
@@ -256,7 +256,7 @@ public final class AppsUtil {
 			homePageinfo.setProvince(jsonObj.getString("province"));
 			homePageinfo.setWebSite(jsonObj.getString("webSite"));
 			homePageinfo.setPhone(jsonObj.getString("phone"));
-			homePageinfo.setShare(jsonObj.getString(("share")));
+			homePageinfo.setShare(jsonObj.getString("share"));
 			
 			
 			JSONArray platformList = jsonObj.getJSONArray("platformList");

@@ -235,7 +235,7 @@ public final class AsyncImageLoader{
 		final ImageCallback backgroundCallback = new TagCheckedBackgroundCallback(this, callback, imageView, index);
 		final ImageResultHandler handler = new ImageResultHandler(this,backgroundCallback,imageURL);
 
-		// A different task and handler type from loadImage; they are not used anywhere else shown.
+		// A different task and handler type from loadImage; nothing else uses them.
 		executor.submit(new ScaledImageLoadTask(this,imageURL,context,handler));
 
 	}

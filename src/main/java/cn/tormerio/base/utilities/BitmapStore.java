@@ -35,7 +35,7 @@ public final class BitmapStore{
     private BitmapStore() {
         // Set only when the first instance is created; until then the root is "" and paths are
         // relative.
-        storageRoot = Environment.getExternalStorageDirectory() + "/";;
+        storageRoot = Environment.getExternalStorageDirectory() + "/";
     }
 
     /**

@@ -153,7 +153,7 @@ public final class Message_CenterLayout1FragmentDetail extends AppsNormalFragmen
         if (dataManager != null) {
             dataManager = null;
         }
-        // Recycle only a live bitmap; recycling twice would throw.
+        // Recycle only a live bitmap.
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;

@@ -62,8 +62,8 @@ public class Photo_Info_Tab_LayoutDetailFragment extends AppsNormalFragment {
 			((TextView) priceView.findViewById(R.id.textivew_price))
 					.setText(pageInfo.getPrice());
 		}
-		// With an empty base URL and no history URL, the description HTML is rendered as raw
-		// markup. Relative links in it have no base to resolve against.
+		// The description HTML is loaded with an empty base URL, so relative links in it have no
+		// base to resolve against.
 		WebView webView = (WebView) parent.findViewById(R.id.myshow_description);
 		webView.loadDataWithBaseURL("", pageInfo.getDetailDescription(),
 				"text/html", "UTF-8", "");

@@ -307,7 +307,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 
 	/** end HttpRequestListener **/
 
-	/** start LoadingDataListener **/
+	/** start RefreshListItemClickListener **/
 
 	@Override
 	public final void onItemClick(int index) {
@@ -317,7 +317,7 @@ public abstract class Photo_Info_Tab_Level1LayoutBaseFragment extends
 		}
 	}
 
-	/** end LoadingDataListener **/
+	/** end RefreshListItemClickListener **/
 
 	/** start Private functions **/
 

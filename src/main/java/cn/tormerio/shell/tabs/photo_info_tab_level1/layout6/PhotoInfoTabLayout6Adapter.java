@@ -26,7 +26,7 @@ import java.util.List;
 public final class PhotoInfoTabLayout6Adapter extends
 		AppsBaseAdapter {
 
-	private AsyncImageLoader imageLoader = new AsyncImageLoader();;
+	private AsyncImageLoader imageLoader = new AsyncImageLoader();
 
 	public PhotoInfoTabLayout6Adapter(Context context, List items) {
 		super(context,

@@ -39,7 +39,7 @@ public class Photo_Info_Tab_Level2_LayoutDetailFragment extends AppsNormalFragme
 				R.layout.fragment_tabs_photo_info_tab_level2_base_detail, container,
 				false);
 		context = getActivity();
-		// Both arguments must be set; a missing bundle or item makes the calls below throw.
+		// "pageinfo" must be set; a missing bundle or item makes the calls below throw.
 		PageInfo vo = (PageInfo) getArguments().getSerializable("pageinfo");
 		boolean showPrice = getArguments().getBoolean("show_price");
 
