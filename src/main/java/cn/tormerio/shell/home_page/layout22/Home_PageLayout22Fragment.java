@@ -297,7 +297,8 @@ public class Home_PageLayout22Fragment extends AppsRootFragment implements
 		// such as the 235-unit left margin of child_linearLayout are multiplied by it so they keep
 		// their place on any screen. Example: if the scaled height comes out as 345 px, times is
 		// 1.5 and the margin becomes 352 px.
-		RelativeLayout.LayoutParams iconRelativeParams = (RelativeLayout.LayoutParams) homepage22_icon_relative.getLayoutParams();	times = MaxHeight1 / 230f;
+		RelativeLayout.LayoutParams iconRelativeParams = (RelativeLayout.LayoutParams) homepage22_icon_relative.getLayoutParams();
+		times = MaxHeight1 / 230f;
 		iconRelativeParams.width = MaxWidth1;
 		iconRelativeParams.height = MaxHeight1;
 		homepage22_icon_relative.setLayoutParams(iconRelativeParams);
