@@ -19,10 +19,7 @@ public class AppsPagerTip extends View {
     private int count = 0;
 
     public AppsPagerTip(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        dotBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.pagedot);
-        currentDotBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.currentpagedot);
-        paint = new Paint();
+        this(context, attrs, 0);
     }
 
     public AppsPagerTip(Context context, AttributeSet attrs, int defStyle) {
